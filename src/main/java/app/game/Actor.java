@@ -92,7 +92,7 @@ public class Actor
         this.direction = direction; 
         this.speed = speed;
 
-        appearance = GameConfig.level.actorTypes[type].appearance;
+        appearance = GameConfig.level.animations[type].points;
 
         // A linked spawn takes its x and y relative to the linking actor's sprite origin, shifted
         // by the scroll offset, before converting to fixed point.
@@ -101,12 +101,12 @@ public class Actor
             msx = x + GameConfig.scrollOffsetX;
             msy = y + GameConfig.scrollOffsetY;
 
-            x = msx - GameConfig.level.frameSets[link.typeIndex].origin[0];
-            y = msy - GameConfig.level.frameSets[link.typeIndex].origin[1];
+            x = msx - GameConfig.level.characters[link.typeIndex].anchor[0];
+            y = msy - GameConfig.level.characters[link.typeIndex].anchor[1];
 
             // Only kind 1 actors ride on their parent; the parent's uid is captured so a later
             // reuse of the parent object under a new uid is detected and detaches this actor.
-            if (GameConfig.level.actorTypes[type].kind == 1) {
+            if (GameConfig.level.animations[type].kind == 1) {
                 parent = link;
                 parentId = parent.uid;
                 parentOffset[0] = parent.pos[0];
@@ -123,9 +123,9 @@ public class Actor
         
         
         frame = 0; 
-        typeIndex = GameConfig.level.actorTypes[this.type].frameSet;
-        frameNo = GameConfig.level.frameSets[typeIndex].minFrame[0];
-        frameTimer = GameConfig.level.frameSets[typeIndex].frameTicks[0];
+        typeIndex = GameConfig.level.animations[this.type].typeIndex;
+        frameNo = GameConfig.level.characters[typeIndex].frames[0];
+        frameTimer = GameConfig.level.characters[typeIndex].timers[0];
         frameStep = 1;
 
 		// All six action slots start unused with zero timers, so a recycled actor never inherits
@@ -160,8 +160,8 @@ public class Actor
 
 		// The per-direction delta is scaled by speed over 16; with delta 16 and speed 8 the actor
 		// moves 8 fixed-point units, half a pixel.
-		pos[0] += GameConfig.physics.deltas[direction << 1] * speed/16;
-		pos[1] += GameConfig.physics.deltas[(direction << 1) + 1] * speed/16;
+		pos[0] += GameConfig.physics.angleTable[direction << 1] * speed/16;
+		pos[1] += GameConfig.physics.angleTable[(direction << 1) + 1] * speed/16;
 		
 		// A positive stepTicks pulls the actor down by that many units each tick, while waitTicks
 		// pushes it up only when stepTicks is zero; a negative stepTicks disables both.
@@ -185,18 +185,18 @@ public class Actor
         
         // collisionMode 0 skips all tile checks; 1 halts, 2 runs the death actions and
         // deactivates, 3 bounces by mirroring the direction.
-        if ((action = GameConfig.level.actorTypes[type].collisionMode) == 0)
+        if ((action = GameConfig.level.animations[type].frames) == 0)
             return;
         
-        dx = (GameConfig.physics.deltas[direction << 1] * speed) / 16;
-		dy = (GameConfig.physics.deltas[(direction << 1) + 1] * speed) / 16;
+        dx = (GameConfig.physics.angleTable[direction << 1] * speed) / 16;
+		dy = (GameConfig.physics.angleTable[(direction << 1) + 1] * speed) / 16;
 
 		// Flag 2 marks ground-walking actors whose vertical probe sits at their head, twice the
 		// sprite origin height above the feet.
-		if ((GameConfig.level.actorTypes[type].flags & 2) == 2) {
+		if ((GameConfig.level.animations[type].flags & 2) == 2) {
 
     		tileCode = GameConfig.tiles.tileCollisionCode(lastPos[0] >> 4,
-    			((lastPos[1] + dy) >> 4) - (GameConfig.level.frameSets[typeIndex].origin[1] << 1));
+    			((lastPos[1] + dy) >> 4) - (GameConfig.level.characters[typeIndex].anchor[1] << 1));
 		    
     		// Codes 0, 3 and 4 count as passable; anything else against a ground walker's head
     		// pushes it one pixel down and starts falling.
@@ -236,7 +236,7 @@ public class Actor
 			}
 		}
 
-		if ((GameConfig.level.actorTypes[type].flags & 2) == 2) {
+		if ((GameConfig.level.animations[type].flags & 2) == 2) {
 
 			// Ground walkers probe two pixels above the feet first, so code 2 slopes low enough to
 			// step onto are allowed through before the head-height check.
@@ -246,7 +246,7 @@ public class Actor
 			if (tileCode == 0 || tileCode == 2 || tileCode == 3 || tileCode == 4) {
 				
 				tileCode = GameConfig.tiles.tileCollisionCode((lastPos[0] + dx) >> 4,
-					(lastPos[1] >> 4) - (GameConfig.level.frameSets[typeIndex].origin[1] << 1));
+					(lastPos[1] >> 4) - (GameConfig.level.characters[typeIndex].anchor[1] << 1));
 			    
 				if (tileCode == 0 || tileCode == 3 || tileCode == 4) {
 					
@@ -300,12 +300,12 @@ public class Actor
         
         // Kind 0 actors are free standing; kind 1 ride a parent and kind 2 follow the screen
         // shake.
-        if (GameConfig.level.actorTypes[type].kind == 0) {
+        if (GameConfig.level.animations[type].kind == 0) {
         	
             return;
         }
         
-        if (GameConfig.level.actorTypes[type].kind == 1 && parent != null) {
+        if (GameConfig.level.animations[type].kind == 1 && parent != null) {
         	
             // While the parent is alive the stored parent position is subtracted here and re-added
             // with the parent's new position in syncParent, so the child keeps its offset.
@@ -328,7 +328,7 @@ public class Actor
                 state = 0;
             }
         }
-        if (GameConfig.level.actorTypes[type].kind == 2) { 
+        if (GameConfig.level.animations[type].kind == 2) { 
         	pos[0] += GameConfig.shakeX;
         	pos[1] += GameConfig.shakeY;
         }
@@ -336,7 +336,7 @@ public class Actor
 
     public void syncParent()
     {
-        if (GameConfig.level.actorTypes[type].kind == 1 && parent != null) {
+        if (GameConfig.level.animations[type].kind == 1 && parent != null) {
         	
             if (parent.uid == parentId) {
             	
@@ -356,8 +356,8 @@ public class Actor
     public void setFrame(byte newFrame)
     {
         frame = newFrame; 
-        frameTimer = GameConfig.level.frameSets[typeIndex].frameTicks[newFrame];
-        frameNo = GameConfig.level.frameSets[typeIndex].minFrame[newFrame];
+        frameTimer = GameConfig.level.characters[typeIndex].timers[newFrame];
+        frameNo = GameConfig.level.characters[typeIndex].frames[newFrame];
         frameStep = 1;
     }
 
@@ -365,7 +365,7 @@ public class Actor
     {
         // playMode 0 freezes the animation; 1 loops, 2 ping-pongs, 3 deactivates the actor at the
         // end and 4 holds the last frame.
-        if (GameConfig.level.frameSets[typeIndex].playMode[frame] == 0)
+        if (GameConfig.level.characters[typeIndex].axis[frame] == 0)
             return; 
         
         frameTimer--;
@@ -374,31 +374,31 @@ public class Actor
         // range before the next frame change.
         if (frameTimer == 0) {
 
-            frameTimer = GameConfig.level.frameSets[typeIndex].frameTicks[frame];
+            frameTimer = GameConfig.level.characters[typeIndex].timers[frame];
             
             frameNo += frameStep;
 
-            if (frameNo > GameConfig.level.frameSets[typeIndex].maxFrame[frame]) { 
+            if (frameNo > GameConfig.level.characters[typeIndex].limit[frame]) { 
             		
-            	if (GameConfig.level.frameSets[typeIndex].playMode[frame] == 4) { 
+            	if (GameConfig.level.characters[typeIndex].axis[frame] == 4) { 
 					
 					frameNo--;
 					
-				}else if (GameConfig.level.frameSets[typeIndex].playMode[frame] == 3) {
+				}else if (GameConfig.level.characters[typeIndex].axis[frame] == 3) {
 					
                     state = 0;
                     
-				}else if (GameConfig.level.frameSets[typeIndex].playMode[frame] == 1) {
-					frameNo = GameConfig.level.frameSets[typeIndex].minFrame[frame];
+				}else if (GameConfig.level.characters[typeIndex].axis[frame] == 1) {
+					frameNo = GameConfig.level.characters[typeIndex].frames[frame];
 					
-				}else if (GameConfig.level.frameSets[typeIndex].playMode[frame] == 2) {
-					frameNo = GameConfig.level.frameSets[typeIndex].maxFrame[frame];
+				}else if (GameConfig.level.characters[typeIndex].axis[frame] == 2) {
+					frameNo = GameConfig.level.characters[typeIndex].limit[frame];
 					frameStep = -1;
 				} 
 				
-            }else if (frameNo < GameConfig.level.frameSets[typeIndex].minFrame[frame]) {
+            }else if (frameNo < GameConfig.level.characters[typeIndex].frames[frame]) {
             	
-                frameNo = GameConfig.level.frameSets[typeIndex].minFrame[frame];
+                frameNo = GameConfig.level.characters[typeIndex].frames[frame];
                 frameStep = 1;
             }
         }
@@ -425,7 +425,7 @@ public class Actor
         if (stats.timer == 4) {
 			action = stats.speed + altDirection;
         }else if (stats.timer == 2){ 
-		    action = GameConfig.physics.angleBetween(GameConfig.level.players[0].pos[0],
+		    action = GameConfig.physics.computeDirection(GameConfig.level.players[0].pos[0],
 		    		GameConfig.level.players[0].pos[1], pos[0], pos[1]);
 		}
         
@@ -437,8 +437,8 @@ public class Actor
 
     public void runAction(int slot)
     {
-        if (GameConfig.level.actors[GameConfig.level.actorTypes[type].actionIds[slot]] != null) {
-            emitHit(GameConfig.level.actors[GameConfig.level.actorTypes[type].actionIds[slot]]);
+        if (GameConfig.level.entries[GameConfig.level.animations[type].params[slot]] != null) {
+            emitHit(GameConfig.level.entries[GameConfig.level.animations[type].params[slot]]);
         }
     }
 
@@ -449,10 +449,10 @@ public class Actor
         	
         	if (slotUsed[i] || alwaysRun) {
         		
-            	if (GameConfig.level.actors[GameConfig.level.actorTypes[type].actionIds[i]] != null) {
+            	if (GameConfig.level.entries[GameConfig.level.animations[type].params[i]] != null) {
             		
-            		if (GameConfig.level.actors[GameConfig.level.actorTypes[type].actionIds[i]].trigger == stepValue) { 
-                		emitHit(GameConfig.level.actors[GameConfig.level.actorTypes[type].actionIds[i]]);
+            		if (GameConfig.level.entries[GameConfig.level.animations[type].params[i]].trigger == stepValue) { 
+                		emitHit(GameConfig.level.entries[GameConfig.level.animations[type].params[i]]);
             		}
             	}
         	}
@@ -505,7 +505,7 @@ public class Actor
         
     	// Ground walkers that are not rising snap to the ground; otherwise an upward waitTicks
     	// decays by maxSteps and turns into a fall once spent.
-    	if ((GameConfig.level.actorTypes[type].flags & 2) == 2 && waitTicks == 0) { 
+    	if ((GameConfig.level.animations[type].flags & 2) == 2 && waitTicks == 0) { 
         	
             snapToGrid();
             
@@ -542,12 +542,12 @@ public class Actor
         	
         	// edgeX and edgeY are 1 to free the actor when it leaves the view range and 2 to park
         	// it in state 2 until it comes back.
-        	if (GameConfig.level.actorTypes[type].edgeX == 1) { 
+        	if (GameConfig.level.animations[type].animFrame == 1) { 
 
         		
         		state = 0;
                 
-        	} else if (GameConfig.level.actorTypes[type].edgeX == 2) {
+        	} else if (GameConfig.level.animations[type].animFrame == 2) {
 
         		
         		state = 2;
@@ -559,7 +559,7 @@ public class Actor
         	
         } else {
         	
-            if (GameConfig.level.actorTypes[type].edgeX == 2) {
+            if (GameConfig.level.animations[type].animFrame == 2) {
             	
                 state = 1;
                 
@@ -569,11 +569,11 @@ public class Actor
         if (!GameConfig.tiles.isNearView(1, this)) { 
 
         	
-            if (GameConfig.level.actorTypes[type].edgeY == 1) {
+            if (GameConfig.level.animations[type].member == 1) {
             	
                     state = 0; 
                     
-            }else if (GameConfig.level.actorTypes[type].edgeY == 2) { 
+            }else if (GameConfig.level.animations[type].member == 2) { 
 
             	
                 state = 2; 
@@ -582,7 +582,7 @@ public class Actor
        		
         }else { 
 
-        	if (GameConfig.level.actorTypes[type].edgeY == 2) { 
+        	if (GameConfig.level.animations[type].member == 2) { 
         		
                 state = 1; 
                 
@@ -613,11 +613,11 @@ public class Actor
     {
     	
         // Flag 1 hides the actor from drawing while it keeps updating.
-        if ((GameConfig.level.actorTypes[type].flags & 1) == 0) {
+        if ((GameConfig.level.animations[type].flags & 1) == 0) {
         	
             g.drawImage(GameConfig.spriteSet.slots[typeIndex].images[frameNo],
-            		(pos[0] >> 4) - GameConfig.level.frameSets[typeIndex].origin[0] + GameConfig.cameraOffsetX,
-            		(pos[1] >> 4) - GameConfig.level.frameSets[typeIndex].origin[1] + GameConfig.cameraOffsetY,
+            		(pos[0] >> 4) - GameConfig.level.characters[typeIndex].anchor[0] + GameConfig.cameraOffsetX,
+            		(pos[1] >> 4) - GameConfig.level.characters[typeIndex].anchor[1] + GameConfig.cameraOffsetY,
                     
             		Graphics.HCENTER | Graphics.VCENTER);
         }
@@ -628,7 +628,7 @@ public class Actor
         
         // Flag 8 shifts the actor by the Level row and column distances and then aligns it to a
         // whole pixel.
-        if ((self.actorTypes[type].flags & 8) == 8) {
+        if ((self.animations[type].flags & 8) == 8) {
         	
             
         	if (sortParam) {
@@ -732,7 +732,7 @@ public class Actor
     public void avoidAlly(Actor other)
     {
         
-        if ((GameConfig.level.actorTypes[type].flags & 2) != 2) {
+        if ((GameConfig.level.animations[type].flags & 2) != 2) {
 
             return;
         }

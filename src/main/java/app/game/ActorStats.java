@@ -1,22 +1,22 @@
 package app.game;
 
 /**
- * Plain holder; advanceState always has two entries.
+ * Plain holder; buffer always has two entries.
  */
 class ActorStats {
-   byte direction;
+   byte speed;
    byte state;
-   byte pendingDir;
-   byte animIndex;
-   byte[] advanceState;
-   byte animSpeed;
-   byte busy;
+   byte timer;
+   byte facing;
+   byte[] buffer;
+   byte health;
+   byte trigger;
    byte param;
 
    public ActorStats() {
-      this.pendingDir = 0;
+      this.timer = 0;
       this.state = 0;
       this.param = 0;
-      this.advanceState = new byte[2];
+      this.buffer = new byte[2];
    }
 }

@@ -46,24 +46,24 @@ class GameCanvas extends FullCanvas implements Runnable {
   int selectHeld = 0;
 
   public GameCanvas(Display display) {
-    Globals.canvas = this; // Register the shared instance
+    GameConfig.menu = this; // Register the shared instance
     this.display = display;
     this.display.setCurrent(this);
     canvasWidth = getWidth();
     canvasHeight = getHeight();
     // On a screen larger than the game view, the view is centred, and the bands around it are
     // filled black in beginFrame().
-    if (canvasWidth > Globals.viewWidth) {
-      offsetX = (canvasWidth - Globals.viewWidth) / 2;
+    if (canvasWidth > GameConfig.viewWidth) {
+      offsetX = (canvasWidth - GameConfig.viewWidth) / 2;
       letterboxed = true;
-      canvasWidth = Globals.viewWidth;
+      canvasWidth = GameConfig.viewWidth;
     }
-    if (canvasHeight > Globals.viewHeight) {
-      offsetY = (canvasHeight - Globals.viewHeight) / 2;
+    if (canvasHeight > GameConfig.viewHeight) {
+      offsetY = (canvasHeight - GameConfig.viewHeight) / 2;
       letterboxed = true;
-      canvasHeight = Globals.viewHeight;
+      canvasHeight = GameConfig.viewHeight;
     }
-    titleY = (Globals.viewHeight >> 1) - 8;
+    titleY = (GameConfig.viewHeight >> 1) - 8;
     try {
       hgImage = Image.createImage("/pres/hg.png");
     } catch (Exception e) {
@@ -77,71 +77,71 @@ class GameCanvas extends FullCanvas implements Runnable {
   public void updateKeys() { // Sets the one-frame "just pressed" flags from the held keys
     // Each "just pressed" flag is true for one frame only: it is set when the key's hold counter
     // is still 0, and the counter grows every frame the key stays down.
-    Globals.isCharging = false;
-    Globals.isWon = false;
-    Globals.isSelected = false;
-    Globals.isBlocked = false;
-    Globals.enteredKey = false;
-    Globals.isLocked = false;
-    Globals.isFrozen = false;
+    GameConfig.isCharging = false;
+    GameConfig.isWon = false;
+    GameConfig.isSelected = false;
+    GameConfig.isBlocked = false;
+    GameConfig.enteredKey = false;
+    GameConfig.isLocked = false;
+    GameConfig.isFrozen = false;
 
-    if (Globals.isDead) {
+    if (GameConfig.isDead) {
       if (actionHeld == 0) {
-        Globals.isCharging = true;
+        GameConfig.isCharging = true;
       }
       actionHeld++;
     } else {
       actionHeld = 0;
     }
 
-    if (Globals.isVisible) {
+    if (GameConfig.isVisible) {
       if (upHeld == 0) {
-        Globals.isWon = true;
+        GameConfig.isWon = true;
       }
       upHeld++;
     } else {
       upHeld = 0;
     }
 
-    if (Globals.isBoss) {
+    if (GameConfig.isBoss) {
       if (downHeld == 0) {
-        Globals.isSelected = true;
+        GameConfig.isSelected = true;
       }
       downHeld++;
     } else {
       downHeld = 0;
     }
 
-    if (Globals.isShooting) {
+    if (GameConfig.isShooting) {
       if (leftHeld == 0) {
-        Globals.isBlocked = true;
+        GameConfig.isBlocked = true;
       }
       leftHeld++;
     } else {
       leftHeld = 0;
     }
 
-    if (Globals.hasKey) {
+    if (GameConfig.hasKey) {
       if (rightHeld == 0) {
-        Globals.enteredKey = true;
+        GameConfig.enteredKey = true;
       }
       rightHeld++;
     } else {
       rightHeld = 0;
     }
 
-    if (Globals.isPaused) {
+    if (GameConfig.isPaused) {
       if (softHeld == 0) {
-        Globals.isLocked = true;
+        GameConfig.isLocked = true;
       }
       softHeld++;
     } else {
       softHeld = 0;
     }
 
-    if (Globals.isMuted) {
+    if (GameConfig.isMuted) {
       if (selectHeld == 0) {
-        Globals.isFrozen = true;
+        GameConfig.isFrozen = true;
       }
       selectHeld++;
     } else {
@@ -158,44 +158,44 @@ class GameCanvas extends FullCanvas implements Runnable {
     // has no game action.
     switch (getGameAction(i)) {
       case Canvas.FIRE:
-        Globals.hasKey = true;
+        GameConfig.hasKey = true;
         break;
       case Canvas.UP:
-        Globals.isDead = true;
+        GameConfig.isDead = true;
         break;
       case Canvas.DOWN:
-        Globals.isVisible = true;
+        GameConfig.isVisible = true;
         break;
       case Canvas.LEFT:
-        Globals.isBoss = true;
+        GameConfig.isBoss = true;
         break;
       case Canvas.RIGHT:
-        Globals.isShooting = true;
+        GameConfig.isShooting = true;
         break;
       case 0: // No game action: check number and soft keys directly
         // The number keys 2, 4, 6 and 8 set different flags from the game actions used above, so
         // the two sets do not move the menu the same way.
         switch (i) {
           case Canvas.KEY_NUM5: // 5
-            Globals.hasKey = true;
+            GameConfig.hasKey = true;
             break;
           case Canvas.KEY_NUM2: // 2
-            Globals.isVisible = true;
+            GameConfig.isVisible = true;
             break;
           case Canvas.KEY_NUM4: // 4
-            Globals.isBoss = true;
+            GameConfig.isBoss = true;
             break;
           case Canvas.KEY_NUM6: // 6
-            Globals.isShooting = true;
+            GameConfig.isShooting = true;
             break;
           case Canvas.KEY_NUM8: // 8
-            Globals.isDead = true;
+            GameConfig.isDead = true;
             break;
           case -6: // soft key
-            Globals.isPaused = true;
+            GameConfig.isPaused = true;
             break;
           case -7: // soft key
-            Globals.isMuted = true;
+            GameConfig.isMuted = true;
             break;
         }
       default:
@@ -205,42 +205,42 @@ class GameCanvas extends FullCanvas implements Runnable {
   public void keyReleased(int i) {
     switch (getGameAction(i)) {
       case Canvas.FIRE:
-        Globals.hasKey = false;
+        GameConfig.hasKey = false;
         break;
       case Canvas.UP:
-        Globals.isDead = false;
+        GameConfig.isDead = false;
         break;
       case Canvas.DOWN:
-        Globals.isVisible = false;
+        GameConfig.isVisible = false;
         break;
       case Canvas.LEFT:
-        Globals.isBoss = false;
+        GameConfig.isBoss = false;
         break;
       case Canvas.RIGHT:
-        Globals.isShooting = false;
+        GameConfig.isShooting = false;
         break;
       case 0: // No game action: check number and soft keys directly
         switch (i) {
           case Canvas.KEY_NUM5: // 5
-            Globals.hasKey = false;
+            GameConfig.hasKey = false;
             break;
           case Canvas.KEY_NUM2: // 2
-            Globals.isVisible = false;
+            GameConfig.isVisible = false;
             break;
           case Canvas.KEY_NUM4: // 4
-            Globals.isBoss = false;
+            GameConfig.isBoss = false;
             break;
           case Canvas.KEY_NUM6: // 6
-            Globals.isShooting = false;
+            GameConfig.isShooting = false;
             break;
           case Canvas.KEY_NUM8: // 8
-            Globals.isDead = false;
+            GameConfig.isDead = false;
             break;
           case -6: // soft key
-            Globals.isPaused = false;
+            GameConfig.isPaused = false;
             break;
           case -7: // soft key
-            Globals.isMuted = false;
+            GameConfig.isMuted = false;
             break;
         }
       default:
@@ -248,7 +248,7 @@ class GameCanvas extends FullCanvas implements Runnable {
   } // Keyset
 
   public void quit() { // Run when the GameCanvas is no longer needed.
-    Globals.isLoading = true;
+    GameConfig.isLoading = true;
   }
 
   public void setMidlet(GameMidlet midlet) {
@@ -264,10 +264,10 @@ class GameCanvas extends FullCanvas implements Runnable {
    * blink.
    */
   public void toggleBlink() {
-    if (Globals.fadeLevel == Globals.fadeMax) {
-      Globals.fadeLevel = 0;
+    if (GameConfig.fadeLevel == GameConfig.fadeMax) {
+      GameConfig.fadeLevel = 0;
     } else {
-      Globals.fadeLevel = Globals.fadeMax;
+      GameConfig.fadeLevel = GameConfig.fadeMax;
     }
   }
 
@@ -280,11 +280,11 @@ class GameCanvas extends FullCanvas implements Runnable {
       graphics.setColor(0x000000);
       graphics.fillRect(0, 0, savedW, savedH);
       graphics.translate(offsetX, offsetY);
-      graphics.setClip(0, 0, Globals.viewWidth, Globals.viewHeight);
+      graphics.setClip(0, 0, GameConfig.viewWidth, GameConfig.viewHeight);
       savedX = 0;
       savedY = 0;
-      savedW = Globals.viewWidth;
-      savedH = Globals.viewHeight;
+      savedW = GameConfig.viewWidth;
+      savedH = GameConfig.viewHeight;
     } else {
       savedX = graphics.getClipX();
       savedY = graphics.getClipY();
@@ -304,9 +304,9 @@ class GameCanvas extends FullCanvas implements Runnable {
     // Sleeps out the rest of the frame budget: with frameMillis 20 the budget is 1000/20 = 50 ms,
     // so after 30 ms of work it sleeps 20 ms. A negative gap, from a clock that went back, skips
     // the sleep.
-    if (elapsed < 1000L / Globals.frameMillis && elapsed >= 0L) {
+    if (elapsed < 1000L / GameConfig.frameMillis && elapsed >= 0L) {
       try {
-        gameThread.sleep(1000L / Globals.frameMillis - elapsed);
+        gameThread.sleep(1000L / GameConfig.frameMillis - elapsed);
       } catch (Exception e) {
       }
       frameStart = System.currentTimeMillis();
@@ -328,16 +328,16 @@ class GameCanvas extends FullCanvas implements Runnable {
       // call, so the letterbox offset is applied again every frame.
       if (letterboxed) {
         graphics.translate(offsetX, offsetY);
-        graphics.setClip(0, 0, Globals.viewWidth, Globals.viewHeight);
+        graphics.setClip(0, 0, GameConfig.viewWidth, GameConfig.viewHeight);
       }
       toggleBlink();
       limitFrameRate();
-      if (!Globals.isVictory) {
+      if (!GameConfig.isVictory) {
         if (mode == 1) { // Level mode
           scene.drawMap(graphics); // Render background
-          stage.drawLevel(graphics); // Render objects etc.
-          Globals.audio.paintScreen(graphics); // Render game-specific stuff over that
-          Globals.audio.paintOverlay(graphics, Globals.level.actors[0]); // Render game-specific overlay on top
+          stage.paint(graphics); // Render objects etc.
+          GameConfig.audio.paintScreen(graphics); // Render game-specific stuff over that
+          GameConfig.audio.paintOverlay(graphics, GameConfig.level.players[0]); // Render game-specific overlay on top
         } // if
         else if (mode == 0) // Title
         {
@@ -347,18 +347,18 @@ class GameCanvas extends FullCanvas implements Runnable {
       } // if, switch isVictory state
       else {
         graphics.setColor(0);
-        graphics.fillRect(0, 0, Globals.viewWidth, Globals.viewHeight);
+        graphics.fillRect(0, 0, GameConfig.viewWidth, GameConfig.viewHeight);
         graphics.setColor(0x8000);
-        graphics.fillRect(0, titleY, Globals.viewWidth, 10);
+        graphics.fillRect(0, titleY, GameConfig.viewWidth, 10);
         graphics.setColor(0xA000);
-        graphics.fillRect(0, titleY + 1, Globals.viewWidth, 8);
+        graphics.fillRect(0, titleY + 1, GameConfig.viewWidth, 8);
         graphics.setColor(0xC400);
-        graphics.fillRect(0, titleY + 2, Globals.viewWidth, 6);
+        graphics.fillRect(0, titleY + 2, GameConfig.viewWidth, 6);
         graphics.setColor(0xE000);
-        graphics.fillRect(0, titleY + 3, Globals.viewWidth, 4);
+        graphics.fillRect(0, titleY + 3, GameConfig.viewWidth, 4);
         graphics.setColor(0xFF00);
-        graphics.fillRect(0, titleY + 4, Globals.viewWidth, 2);
-        graphics.drawImage(hgImage, Globals.viewWidth >> 1, titleY - 12, Graphics.TOP | Graphics.HCENTER);
+        graphics.fillRect(0, titleY + 4, GameConfig.viewWidth, 2);
+        graphics.drawImage(hgImage, GameConfig.viewWidth >> 1, titleY - 12, Graphics.TOP | Graphics.HCENTER);
       }
     } // if
     needsRepaint = true;
@@ -375,7 +375,7 @@ class GameCanvas extends FullCanvas implements Runnable {
     }
     lastFrame = System.currentTimeMillis(); // initialize frame timing
     needsRepaint = true;
-    while (!Globals.isLoading) {
+    while (!GameConfig.isLoading) {
       if (stopped) {
       } else {
         // The game steps only after paint() has set needsRepaint, so one logic step runs per
@@ -385,64 +385,64 @@ class GameCanvas extends FullCanvas implements Runnable {
           if (mode == 1) {
             // A soft-key press in level mode opens menu 4 unless a menu is already open, and the
             // key is used up so the menu does not confirm at once.
-            if (Globals.isLocked) {
+            if (GameConfig.isLocked) {
               if (menu.pendingIndex == -1) {
-                Globals.isLocked = false;
-                Globals.enteredKey = false;
+                GameConfig.isLocked = false;
+                GameConfig.enteredKey = false;
                 menu.select(4);
               }
             }
             // While a menu is open, level logic is frozen.
             if (menu.update(-1) == 1) {
-              Globals.showDebug = true;
+              GameConfig.showDebug = true;
             } else {
-              Globals.showDebug = false;
+              GameConfig.showDebug = false;
             }
-            if (!Globals.showDebug) {
-              stage.advance();
-              stage.checkEnd();
-              stage.physics.update();
+            if (!GameConfig.showDebug) {
+              stage.updateActors();
+              stage.clampCameraToMap();
+              stage.tileMap.drawVisibleArea();
             }
           } // if
           else if (mode == 0) { // title mode
-            if (Globals.isLocked) {
-              Globals.enteredKey = true;
+            if (GameConfig.isLocked) {
+              GameConfig.enteredKey = true;
             }
             if (intro.update()) {
-              Globals.levelIndex = -1;
-              Globals.isGameOver = true;
+              GameConfig.levelIndex = -1;
+              GameConfig.isGameOver = true;
             }
           } // if
-          if (!Globals.showDebug) {
-            if (Globals.isGameOver) {
-              Globals.levelIndex = Globals.audio.getNext();
-              if (Globals.levelIndex == -1) {
-                Globals.audio.onShow();
-                Globals.isGameOver = false;
+          if (!GameConfig.showDebug) {
+            if (GameConfig.isGameOver) {
+              GameConfig.levelIndex = GameConfig.audio.getNext();
+              if (GameConfig.levelIndex == -1) {
+                GameConfig.audio.onShow();
+                GameConfig.isGameOver = false;
               } else {
                 // Shows the loading screen with one forced, synchronous paint before the level is
                 // reset, since the reset holds up this thread.
-                Globals.isVictory = true;
+                GameConfig.isVictory = true;
                 needsRepaint = false;
                 repaint();
                 serviceRepaints();
-                Globals.level.reset();
+                GameConfig.level.startLevel();
                 mode = 1;
-                Globals.isVictory = false;
-                Globals.isGameOver = false;
+                GameConfig.isVictory = false;
+                GameConfig.isGameOver = false;
               }
             }
             // selectedItem counts frames; onTimer fires when it reaches 0, and the next frame, at
             // -1, stops the level and returns to the title.
-            if (Globals.selectedItem >= 0) {
-              Globals.selectedItem--;
-              if (Globals.selectedItem == 0) {
-                Globals.audio.onTimer();
+            if (GameConfig.selectedItem >= 0) {
+              GameConfig.selectedItem--;
+              if (GameConfig.selectedItem == 0) {
+                GameConfig.audio.onTimer();
               } // run event "onTimer()"
-              if (Globals.selectedItem < 0) {
-                Globals.level.stop();
+              if (GameConfig.selectedItem < 0) {
+                GameConfig.level.resetWorld();
                 intro.reloadTitle();
-                Globals.isVictory = false;
+                GameConfig.isVictory = false;
                 mode = 0;
                 menu.pendingIndex = -1;
               }

@@ -31,13 +31,13 @@ class GameConfig {
 	static boolean isLocked = false;
 
 	
-	static boolean isBusy = false;		
+	static boolean isCharging = false;		
 	static boolean isWon = false;		
 	static boolean isSelected = false;
 	static boolean isMuted = false;
-	static boolean isStarted = false;
+	static boolean enteredKey = false;
 	static boolean isFlashing = false;
-	static boolean isExiting = false;
+	static boolean isFrozen = false;
 	static int levelIndex = 0;
 	static int panelX = 160;
 	static int panelWidth = 192;
@@ -79,7 +79,7 @@ class GameConfig {
      * Four entries, one signed step per direction.
      */
     static int[] dirDeltas = {-4, 4, -4, 4};
-    static int isBlocked = 0;
+    static boolean isBlocked = false;
 
     static int score = 0;
     static int lives = 1;

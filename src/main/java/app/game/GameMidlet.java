@@ -24,7 +24,7 @@ public abstract class GameMidlet extends MIDlet {
   // *****************
 
   public void startApp() {
-    Globals.audio = this;
+    GameConfig.audio = this;
     // After a pause only the canvas is resumed; the config is read and the thread is started on
     // the first start only.
     if (paused) {
@@ -36,16 +36,16 @@ public abstract class GameMidlet extends MIDlet {
         InputStream config = getClass().getResourceAsStream("/data/game.a2s");
         // The config is read byte by byte, in a fixed order; adding or moving a field shifts every
         // value after it.
-        Globals.frameMillis = (byte) config.read();
-        Globals.menuHeight = (byte) config.read();
-        Globals.buttonSize = (byte) config.read();
-        Globals.hudWidth = (byte) config.read();
-        Globals.menuWidth = (byte) config.read();
-        Globals.hudHeight = (byte) config.read();
-        Globals.dirDeltas[0] = (byte) config.read();
-        Globals.dirDeltas[1] = (byte) config.read();
-        Globals.dirDeltas[2] = (byte) config.read();
-        Globals.dirDeltas[3] = (byte) config.read();
+        GameConfig.frameMillis = (byte) config.read();
+        GameConfig.menuHeight = (byte) config.read();
+        GameConfig.buttonSize = (byte) config.read();
+        GameConfig.hudWidth = (byte) config.read();
+        GameConfig.menuWidth = (byte) config.read();
+        GameConfig.hudHeight = (byte) config.read();
+        GameConfig.dirDeltas[0] = (byte) config.read();
+        GameConfig.dirDeltas[1] = (byte) config.read();
+        GameConfig.dirDeltas[2] = (byte) config.read();
+        GameConfig.dirDeltas[3] = (byte) config.read();
         // View width and height are big-endian 16-bit values; the +256 step undoes sign extension,
         // e.g. bytes 0x00 0xF0 give 240.
         short widthHigh = (byte) config.read();
@@ -56,7 +56,7 @@ public abstract class GameMidlet extends MIDlet {
         if (widthLow < 0) {
           widthLow = (short) (256 + widthLow);
         }
-        Globals.viewWidth = (short) ((widthHigh << 8) + widthLow);
+        GameConfig.viewWidth = (short) ((widthHigh << 8) + widthLow);
         short heightHigh = (byte) config.read();
         short heightLow = (byte) config.read();
         if (heightHigh < 0) {
@@ -65,24 +65,24 @@ public abstract class GameMidlet extends MIDlet {
         if (heightLow < 0) {
           heightLow = (short) (256 + heightLow);
         }
-        Globals.viewHeight = (short) ((heightHigh << 8) + heightLow);
-        Globals.cameraOffsetX = (short) (Globals.viewWidth >> 1);
-        Globals.cameraOffsetY = (short) (Globals.viewHeight >> 1);
-        Globals.spriteHalf = (byte) config.read();
-        Globals.maxHealth = (byte) config.read();
-        Globals.maxSteps = (byte) config.read();
-        Globals.stepCap = (byte) config.read();
-        Globals.maxPlayers = (byte) config.read();
-        Globals.score = (byte) config.read();
-        Globals.lives = (byte) config.read();
-        Globals.difficulty = (byte) config.read();
-        Globals.lastStage = (byte) config.read();
-        Globals.cheatLevel = (byte) config.read();
+        GameConfig.viewHeight = (short) ((heightHigh << 8) + heightLow);
+        GameConfig.cameraOffsetX = (short) (GameConfig.viewWidth >> 1);
+        GameConfig.cameraOffsetY = (short) (GameConfig.viewHeight >> 1);
+        GameConfig.spriteHalf = (byte) config.read();
+        GameConfig.maxHealth = (byte) config.read();
+        GameConfig.maxSteps = (byte) config.read();
+        GameConfig.stepCap = (byte) config.read();
+        GameConfig.maxPlayers = (byte) config.read();
+        GameConfig.score = (byte) config.read();
+        GameConfig.lives = (byte) config.read();
+        GameConfig.difficulty = (byte) config.read();
+        GameConfig.lastStage = (byte) config.read();
+        GameConfig.cheatLevel = (byte) config.read();
         config.close();
       } catch (Exception e) {
       }
-      if (Globals.dirDeltas[0] != 0) {
-        Globals.soundEnabled = true;
+      if (GameConfig.dirDeltas[0] != 0) {
+        GameConfig.soundEnabled = true;
       }
       display = Display.getDisplay(this);
       // The canvas must be created after the config is read, because its constructor and its
@@ -112,7 +112,7 @@ public abstract class GameMidlet extends MIDlet {
 
   public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     // Only sets the flag; the game loop sees it, leaves its loop and calls notifyDestroyed itself.
-    Globals.isLoading = true;
+    GameConfig.isLoading = true;
   }
 
   // *****************
@@ -122,7 +122,7 @@ public abstract class GameMidlet extends MIDlet {
   public void resetFlags() { // Sets all flags to 'false'
     // Clears the first 16 flag entries; setFlag and friends do no range check of their own.
     for (loopIndex = 0; loopIndex < 16; loopIndex++) {
-      Globals.keysDown[loopIndex] = false;
+      GameConfig.keysDown[loopIndex] = false;
     }
   }
 
@@ -131,40 +131,40 @@ public abstract class GameMidlet extends MIDlet {
   // *****************
 
   public void setFlag(int i) {
-    Globals.keysDown[i] = true;
+    GameConfig.keysDown[i] = true;
   }
 
   public void clearFlag(int i) {
-    Globals.keysDown[i] = false;
+    GameConfig.keysDown[i] = false;
   }
 
   public boolean getFlag(int i) {
-    return Globals.keysDown[i];
+    return GameConfig.keysDown[i];
   }
 
   public void dispatch(int type, int id, int x, int y, int dx, int dy) {
-    Globals.level.spawn((byte) type, (byte) id, (short) x, (short) y, (byte) dx, (byte) dy, Globals.level.actors[0]);
+    GameConfig.level.spawn((byte) type, (byte) id, (short) x, (short) y, (byte) dx, (byte) dy, GameConfig.level.players[0]);
   }
 
   public void clearItem(int mode) { // Resets the state of all actors and buttons of the given type
-    for (loopIndex = 0; loopIndex < Globals.menuHeight; loopIndex++) {
-      if (Globals.level.actors[loopIndex].type == mode) {
-        Globals.level.actors[loopIndex].state = 0;
+    for (loopIndex = 0; loopIndex < GameConfig.menuHeight; loopIndex++) {
+      if (GameConfig.level.players[loopIndex].type == mode) {
+        GameConfig.level.players[loopIndex].state = 0;
       }
     }
-    for (loopIndex = 0; loopIndex < Globals.buttonSize; loopIndex++) {
-      if (Globals.level.buttons[loopIndex].type == mode) {
-        Globals.level.buttons[loopIndex].state = 0;
+    for (loopIndex = 0; loopIndex < GameConfig.buttonSize; loopIndex++) {
+      if (GameConfig.level.enemies[loopIndex].type == mode) {
+        GameConfig.level.enemies[loopIndex].state = 0;
       }
     }
   }
 
   public void resetAllItems() {
-    for (loopIndex = 0; loopIndex < Globals.menuHeight; loopIndex++) {
-      Globals.level.actors[loopIndex].state = 0;
+    for (loopIndex = 0; loopIndex < GameConfig.menuHeight; loopIndex++) {
+      GameConfig.level.players[loopIndex].state = 0;
     }
-    for (loopIndex = 0; loopIndex < Globals.buttonSize; loopIndex++) {
-      Globals.level.buttons[loopIndex].state = 0;
+    for (loopIndex = 0; loopIndex < GameConfig.buttonSize; loopIndex++) {
+      GameConfig.level.enemies[loopIndex].state = 0;
     }
   }
 
@@ -173,15 +173,15 @@ public abstract class GameMidlet extends MIDlet {
   }
 
   public int getResult() {
-    return Globals.levelIndex;
+    return GameConfig.levelIndex;
   }
 
   public void setTimer(int ticks) { // Starts the countdown
-    Globals.selectedItem = ticks;
+    GameConfig.selectedItem = ticks;
   }
 
   public int getLevel() {
-    return Globals.timeLeft;
+    return GameConfig.timeLeft;
   }
 
   public int getNext() {
@@ -194,37 +194,37 @@ public abstract class GameMidlet extends MIDlet {
   public void onTimer() {
   }
 
-  public void paintOverlay(Graphics graphics, Actor2D actor) {
+  public void paintOverlay(Graphics graphics, Actor actor) {
   }
 
   public void onKeyEvent(int menuIndex, int row) {
   }
 
-  public void onEnter(Actor2D actor) {
+  public void onEnter(Actor actor) {
   }
 
-  public void onLeave(Actor2D actor) {
+  public void onLeave(Actor actor) {
   }
 
-  public void onSelect(Actor2D actor, int i) {
+  public void onSelect(Actor actor, int i) {
   }
 
-  public void onExit(Actor2D actor) {
+  public void onExit(Actor actor) {
   }
 
-  public void onPause(Actor2D actor) {
+  public void onPause(Actor actor) {
   }
 
-  public void onSwap(Actor2D actor1, Actor2D actor2) {
+  public void onSwap(Actor actor1, Actor actor2) {
   }
 
-  public void onResume(Actor2D actor) {
+  public void onResume(Actor actor) {
   }
 
-  public void onReplace(Actor2D actor1, Actor2D actor2) {
+  public void onReplace(Actor actor1, Actor actor2) {
   }
 
-  public void onRemove(Actor2D actor) {
+  public void onRemove(Actor actor) {
   }
 
   public boolean isEnabled(int i) {

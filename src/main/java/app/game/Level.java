@@ -58,14 +58,14 @@ public class Level
     /**
      * Edges of the two boxes being compared, valid only during checkActorOverlap.
      */
-    static int x1;
-    static int x2;
-    static int y1;
-    static int y2;
-    static int otherX1;
-    static int otherX2;
-    static int otherY1;
-    static int otherY2;
+    static int unitCol;
+    static int startCol;
+    static int unitRow;
+    static int startRow;
+    static int goalCol;
+    static int endCol;
+    static int goalRow;
+    static int endRow;
 
     /**
      * Places the camera without counting the move as a scroll: clampCameraToMap leaves the
@@ -90,8 +90,8 @@ public class Level
         // Keep the old position so the delta can be formed after every adjustment.
         GameConfig.shakeX = this.player.pos[0];
         GameConfig.shakeY = player.pos[1];
-        GameConfig.screenManager.updateActor(tileMap.collisionData, player);
-        player.nextTile();
+        GameConfig.screenManager.updateActor(tileMap.layerCount, player);
+        player.move();
         if (GameConfig.soundEnabled && this.players[0].state == 1)
         {
             // Dead zone: when players[0] pos >> 4 lies outside the dirDeltas bounds, the camera
@@ -132,7 +132,7 @@ public class Level
      * there, turning map coordinates into scroll-relative ones; when every candidate slot is busy,
      * the spawn is silently dropped.
      */
-    public void spawnActor(byte type, byte subtype, short x, short y, byte group, byte variant, Actor actor)
+    public void spawn(byte type, byte subtype, short x, short y, byte group, byte variant, Actor actor)
     {
         // Slot 0 of players is reserved for type 0; any other type starts searching at 1.
         this.startIndex = 1;
@@ -179,9 +179,9 @@ public class Level
         this.onLadder = false;
         // Samples the tile 32 fixed-point steps (2 whole units) below players[0]; tile value 8
         // sets onLadder.
-        if (GameConfig.tiles.tileAt(this.players[0].pos[0] >> 4, this.players[0].pos[1] + 32 >> 4) == 8)
+        if (GameConfig.tiles.tileIndexAt(this.players[0].pos[0] >> 4, this.players[0].pos[1] + 32 >> 4) == 8)
             this.onLadder = true;
-        GameConfig.scoreboard.update(this.players[0], this.onLadder);
+        GameConfig.scoreboard.updateActor(this.players[0], this.onLadder);
         for (this.index = 0; this.index < GameConfig.menuHeight; this.index++)
         {
             if (this.players[this.index].state != 0)
@@ -255,9 +255,9 @@ public class Level
                     if (this.animations[actor1.type].health == 1)
                         actor1.appearance--;
                     actor1.runActions(1, true);
-                    GameConfig.audio.actorHit(actor1);
+                    GameConfig.audio.onLeave(actor1);
                     if (actor1.type == 0)
-                        GameConfig.audio.playerHit(actor1, actor2);
+                        GameConfig.audio.onSwap(actor1, actor2);
                 }
             }
             // Same rules for actor2, reached only if actor1's handling did not return.
@@ -281,7 +281,7 @@ public class Level
                     if (this.animations[actor2.type].health == 1)
                         actor2.appearance--;
                     actor2.runActions(1, true);
-                    GameConfig.audio.actorHit(actor2);
+                    GameConfig.audio.onLeave(actor2);
                 }
             }
         }
@@ -292,7 +292,7 @@ public class Level
             if (this.animations[actor2.type].health == 1)
                 actor2.appearance -= actor1.appearance;
             actor2.runActions(1, true);
-            GameConfig.audio.actorHit(actor2);
+            GameConfig.audio.onLeave(actor2);
             if (this.animations[actor1.type].health == 1)
                 actor1.appearance = 0;
         }
@@ -305,7 +305,7 @@ public class Level
             if (this.animations[actor2.type].health == 1)
                 actor2.appearance = 0;
             if (actor1.type == 0)
-                GameConfig.audio.playerHit(actor1, actor2);
+                GameConfig.audio.onSwap(actor1, actor2);
         }
         else if (this.animations[actor1.type].priority == 1 && this.animations[actor2.type].priority == 1)
         {
@@ -331,22 +331,22 @@ public class Level
             if (this.animations[actor2.type].health == 1)
                 actor2.appearance = 0;
             if (actor1.type == 0)
-                GameConfig.audio.playerTouched(actor1, actor2);
+                GameConfig.audio.onReplace(actor1, actor2);
         }
         // An actor at 0 or below runs action 2, plays kill audio and adds its type's visEntity to
         // timeLeft.
         if (actor1.appearance <= 0)
         {
             if (actor1.type == 0)
-                GameConfig.audio.playerKilled(actor1);
-            GameConfig.audio.actorKilled(actor1);
+                GameConfig.audio.onResume(actor1);
+            GameConfig.audio.onRemove(actor1);
             actor1.runActions(2, true);
             GameConfig.timeLeft += this.animations[actor1.type].visEntity;
         }
         if (actor2.appearance <= 0)
         {
             actor2.runActions(2, true);
-            GameConfig.audio.actorKilled(actor2);
+            GameConfig.audio.onRemove(actor2);
             GameConfig.timeLeft += this.animations[actor2.type].visEntity;
         }
         // States are cleared only after both death handlers ran, so each handler still sees an
@@ -364,18 +364,18 @@ public class Level
         // Box slot 0 of the sprite, offset by center and anchor, around the actor's whole-unit
         // position. With pos[0] 1600 (100), center 0, half size 8 and anchor 8, x1 = 84 and x2 =
         // 100.
-        x1 = (a1.pos[0] >> 4) + this.characters[a1.typeIndex].boxCenter[0][0] - this.characters[a1.typeIndex].boxHalfSize[0][0] - this.characters[a1.typeIndex].anchor[0];
-        y1 = (a1.pos[1] >> 4) + this.characters[a1.typeIndex].boxCenter[0][1] - this.characters[a1.typeIndex].boxHalfSize[0][1] - this.characters[a1.typeIndex].anchor[1];
-        x2 = (a1.pos[0] >> 4) + this.characters[a1.typeIndex].boxCenter[0][0] + this.characters[a1.typeIndex].boxHalfSize[0][0] - this.characters[a1.typeIndex].anchor[0];
-        y2 = (a1.pos[1] >> 4) + this.characters[a1.typeIndex].boxCenter[0][1] + this.characters[a1.typeIndex].boxHalfSize[0][1] - this.characters[a1.typeIndex].anchor[1];
-        otherX1 = (a2.pos[0] >> 4) + this.characters[a2.typeIndex].boxCenter[0][0] - this.characters[a2.typeIndex].boxHalfSize[0][0] - this.characters[a2.typeIndex].anchor[0];
-        otherY1 = (a2.pos[1] >> 4) + this.characters[a2.typeIndex].boxCenter[0][1] - this.characters[a2.typeIndex].boxHalfSize[0][1] - this.characters[a2.typeIndex].anchor[1];
-        otherX2 = (a2.pos[0] >> 4) + this.characters[a2.typeIndex].boxCenter[0][0] + this.characters[a2.typeIndex].boxHalfSize[0][0] - this.characters[a2.typeIndex].anchor[0];
-        otherY2 = (a2.pos[1] >> 4) + this.characters[a2.typeIndex].boxCenter[0][1] + this.characters[a2.typeIndex].boxHalfSize[0][1] - this.characters[a2.typeIndex].anchor[1];
+        unitCol = (a1.pos[0] >> 4) + this.characters[a1.typeIndex].boxCenter[0][0] - this.characters[a1.typeIndex].boxHalfSize[0][0] - this.characters[a1.typeIndex].anchor[0];
+        unitRow = (a1.pos[1] >> 4) + this.characters[a1.typeIndex].boxCenter[0][1] - this.characters[a1.typeIndex].boxHalfSize[0][1] - this.characters[a1.typeIndex].anchor[1];
+        startCol = (a1.pos[0] >> 4) + this.characters[a1.typeIndex].boxCenter[0][0] + this.characters[a1.typeIndex].boxHalfSize[0][0] - this.characters[a1.typeIndex].anchor[0];
+        startRow = (a1.pos[1] >> 4) + this.characters[a1.typeIndex].boxCenter[0][1] + this.characters[a1.typeIndex].boxHalfSize[0][1] - this.characters[a1.typeIndex].anchor[1];
+        goalCol = (a2.pos[0] >> 4) + this.characters[a2.typeIndex].boxCenter[0][0] - this.characters[a2.typeIndex].boxHalfSize[0][0] - this.characters[a2.typeIndex].anchor[0];
+        goalRow = (a2.pos[1] >> 4) + this.characters[a2.typeIndex].boxCenter[0][1] - this.characters[a2.typeIndex].boxHalfSize[0][1] - this.characters[a2.typeIndex].anchor[1];
+        endCol = (a2.pos[0] >> 4) + this.characters[a2.typeIndex].boxCenter[0][0] + this.characters[a2.typeIndex].boxHalfSize[0][0] - this.characters[a2.typeIndex].anchor[0];
+        endRow = (a2.pos[1] >> 4) + this.characters[a2.typeIndex].boxCenter[0][1] + this.characters[a2.typeIndex].boxHalfSize[0][1] - this.characters[a2.typeIndex].anchor[1];
         // Ranges are half-open, so boxes that only touch (x2 equal to otherX1) do not collide;
         // both axes must overlap.
-        if (((x1 >= otherX1 && x1 < otherX2) || (x2 >= otherX1 && x2 < otherX2) || (otherX1 >= x1 && otherX1 < x2) || (otherX2 >= x1 && otherX2 < x2))
-                && ((y1 >= otherY1 && y1 < otherY2) || (y2 >= otherY1 && y2 < otherY2) || (otherY1 >= y1 && otherY1 < y2) || (otherY2 >= y1 && otherY2 < y2)))
+        if (((unitCol >= goalCol && unitCol < endCol) || (startCol >= goalCol && startCol < endCol) || (goalCol >= unitCol && goalCol < startCol) || (endCol >= unitCol && endCol < startCol))
+                && ((unitRow >= goalRow && unitRow < endRow) || (startRow >= goalRow && startRow < endRow) || (goalRow >= unitRow && goalRow < startRow) || (endRow >= unitRow && endRow < startRow)))
         {
             resolveCollision(a1, a2);
         }
@@ -425,9 +425,9 @@ public class Level
 
     public void resetWorld()
     {
-        GameConfig.audio.reset();
-        GameConfig.spriteSet.unload();
-        GameConfig.tiles.unload();
+        GameConfig.audio.resetAllItems();
+        GameConfig.spriteSet.clearAll();
+        GameConfig.tiles.unloadTiles();
         tileMap.unload();
     }
 
@@ -437,20 +437,20 @@ public class Level
      */
     public void startLevel()
     {
-        GameConfig.audio.reset();
+        GameConfig.audio.resetAllItems();
 
         // 2 to the power of the level index
         GameConfig.speedScale = powerOfTwo(GameConfig.levelIndex);
-        GameConfig.spriteSet.load();
-        GameConfig.tiles.load();
+        GameConfig.spriteSet.refresh();
+        GameConfig.tiles.loadMap();
         this.tileMap.load();
 
         this.updatePlayer();
         GameConfig.isGameOver = false;
-        GameConfig.camera.init();
+        GameConfig.camera.drawVisibleArea();
         this.players[0].stepTicks = 0;
         this.players[0].waitTicks = 0;
-        GameConfig.audio.levelStarted(this.players[0]);
+        GameConfig.audio.onEnter(this.players[0]);
     }
 
     // constructor, create all tables and actors, then load their data
@@ -553,14 +553,14 @@ public class Level
             {
 
                 this.entries[this.index].state = (byte) is.read();
-                this.entries[this.index].animFrame = (byte) is.read();
-                this.entries[this.index].frames = (byte) is.read();
-                this.entries[this.index].motion = (byte) is.read();
-                this.entries[this.index].pos[0] = (byte) is.read();
-                this.entries[this.index].pos[1] = (byte) is.read();
-                this.entries[this.index].type = (byte) is.read();
-                this.entries[this.index].visEntity = (byte) is.read();
-                this.entries[this.index].waitTicks = (byte) is.read();
+                this.entries[this.index].trigger = (byte) is.read();
+                this.entries[this.index].health = (byte) is.read();
+                this.entries[this.index].speed = (byte) is.read();
+                this.entries[this.index].buffer[0] = (byte) is.read();
+                this.entries[this.index].buffer[1] = (byte) is.read();
+                this.entries[this.index].facing = (byte) is.read();
+                this.entries[this.index].param = (byte) is.read();
+                this.entries[this.index].timer = (byte) is.read();
 
                 if (this.entries[this.index].state == 0)
                     this.entries[this.index] = null;

@@ -44,7 +44,7 @@ class MenuPanel {
    * paintItem() only index arrays afterwards.
    */
   public MenuPanel() {
-    Globals.input = this; // Register the shared instance
+    GameConfig.input = this; // Register the shared instance
     // A missing arrow image is swallowed here and leaves the field null, which paintItem() later
     // passes to drawImage when a menu shows arrows.
     try {
@@ -111,9 +111,9 @@ class MenuPanel {
       lastLine = "";
       lineCount = 0;
       try {
-        // The text file name also carries Globals.cursorIndex, so each menu has one text file per
+        // The text file name also carries GameConfig.cursorIndex, so each menu has one text file per
         // value of that index; the header is shared by all of them.
-        DataInputStream text = new DataInputStream(getClass().getResourceAsStream(new StringBuffer().append("/text/t").append(index).append("l").append(Globals.cursorIndex)
+        DataInputStream text = new DataInputStream(getClass().getResourceAsStream(new StringBuffer().append("/text/t").append(index).append("l").append(GameConfig.cursorIndex)
             .append(".a2s").toString()));
         // Strings are read until the literal "_END"; a file that ends without it throws
         // EOFException, which the catch absorbs, so whatever lines were read before that still
@@ -144,16 +144,16 @@ class MenuPanel {
           // For a top-aligned menu, the visible rows are capped so the body plus a header line and
           // margins fit the view; e.g. a view height of 120 with lineHeight 12 allows
           // (120-4-24)/12 = 7 rows.
-          if ((rowCount * lineHeight) >= Globals.viewHeight - (lineHeight << 1) - 4) {
-            rowCount = (byte) ((Globals.viewHeight - 4 - (lineHeight << 1)) / lineHeight);
+          if ((rowCount * lineHeight) >= GameConfig.viewHeight - (lineHeight << 1) - 4) {
+            rowCount = (byte) ((GameConfig.viewHeight - 4 - (lineHeight << 1)) / lineHeight);
           }
         } else if (align == 1) {
           // Centres the header and the body together (rowCount + 2 lines) in the view; with an
           // align value other than 0, 1 or 2 the menu keeps its previous itemY.
-          itemY[index] = (short) ((Globals.viewHeight >> 1) - (lineHeight * (rowCount + 2) >> 1) - 2);
+          itemY[index] = (short) ((GameConfig.viewHeight >> 1) - (lineHeight * (rowCount + 2) >> 1) - 2);
         } // Center align
         else if (align == 2) {
-          itemY[index] = (short) (Globals.viewHeight - (lineHeight * (rowCount + 2)) - 4);
+          itemY[index] = (short) (GameConfig.viewHeight - (lineHeight * (rowCount + 2)) - 4);
         } // Bottom align
         initialRow[index] = rowStart;
         currentRow[index] = rowStart; // Initial
@@ -192,23 +192,23 @@ class MenuPanel {
     panelHeight = (short) (visibleRows[menuIndex] * lineHeight);
     itemTop = itemY[menuIndex];
     graphics.setFont(font);
-    itemX = (short) ((Globals.viewWidth >> 1) - (itemWidth[menuIndex] >> 1));
+    itemX = (short) ((GameConfig.viewWidth >> 1) - (itemWidth[menuIndex] >> 1));
     // A first line of exactly "-" means no header box is drawn, and the body starts at itemY
     // itself.
     if (!lines[menuIndex][0].equals("-")) {
-      graphics.setColor(Globals.panelWidth);
+      graphics.setColor(GameConfig.panelWidth);
       graphics.fillRect(itemX, itemTop, itemWidth[menuIndex], lineHeight + 4);
-      graphics.setColor(Globals.screenWidth);
+      graphics.setColor(GameConfig.panelX);
       graphics.drawRect(itemX, itemTop, itemWidth[menuIndex], lineHeight + 4);
-      graphics.setColor(Globals.textColor);
+      graphics.setColor(GameConfig.colorWhite);
       graphics.drawString(lines[menuIndex][0], itemX + 2, itemTop + 2, Graphics.TOP | Graphics.LEFT);
       itemTop += lineHeight + 4;
     }
     itemTopBase = itemTop;
 
-    graphics.setColor(Globals.iconSize);
+    graphics.setColor(GameConfig.iconSize);
     graphics.fillRect(itemX, itemTop, itemWidth[menuIndex], panelHeight + 4);
-    graphics.setColor(Globals.frameColor);
+    graphics.setColor(GameConfig.panelHeight);
     graphics.drawRect(itemX, itemTop, itemWidth[menuIndex], panelHeight + 4);
 
     savedClipX = graphics.getClipX();
@@ -232,9 +232,9 @@ class MenuPanel {
     // panelHeight is reused from here on to mean the height of all body rows after the first; the
     // minus 2 leaves out the header and one row.
     panelHeight = (short) ((rowsUsed[menuIndex] - 2) * lineHeight);
-    if (!scrollable[menuIndex] || Globals.fadeLevel == 0) {
+    if (!scrollable[menuIndex] || GameConfig.fadeLevel == 0) {
     } else {
-      graphics.setColor(Globals.fadeLevel);
+      graphics.setColor(GameConfig.fadeLevel);
       // While the list is not scrolled, the highlight follows the selected row; once it scrolls,
       // the highlight stays on the last visible row and the text moves under it.
       if (scrollPixels == 0) {
@@ -247,7 +247,7 @@ class MenuPanel {
     // set above.
     itemTop -= scrollPixels;
     for (index = 1; index < rowsUsed[menuIndex]; index++) {
-      graphics.setColor(Globals.textColor);
+      graphics.setColor(GameConfig.colorWhite);
       graphics.drawString(lines[menuIndex][index], itemX + 1, itemTop + 1, Graphics.TOP | Graphics.LEFT);
       itemTop += lineHeight;
     } // For
@@ -290,19 +290,19 @@ class MenuPanel {
       return 0;
     } // Countdown finished, nothing to do
     else {
-      if (Globals.enteredKey || Globals.isLocked) { // A confirm key was pressed: consume it and return the selected row
-        Globals.enteredKey = false;
-        Globals.isLocked = false;
+      if (GameConfig.enteredKey || GameConfig.isLocked) { // A confirm key was pressed: consume it and return the selected row
+        GameConfig.enteredKey = false;
+        GameConfig.isLocked = false;
         return scrollOffset[index];
       } else {
         panelHeight = (short) ((rowsUsed[index] - 2) * lineHeight);
         if (scrollable[index]) {
-          if (Globals.isCharging && scrollOffset[index] > 0) {
+          if (GameConfig.isCharging && scrollOffset[index] > 0) {
             scrollOffset[index]--;
           }
           // The selection can move down until its offset reaches the bottom of the list; it cannot
           // move above row 0.
-          if (scrollOffset[index] * lineHeight <= panelHeight - 4 && Globals.isWon) {
+          if (scrollOffset[index] * lineHeight <= panelHeight - 4 && GameConfig.isWon) {
             scrollOffset[index]++;
           }
           scrollPixels = 0;
@@ -315,10 +315,10 @@ class MenuPanel {
           // A non-scrollable menu that is taller than its window scrolls smoothly, 2 pixels per
           // frame, while the scroll keys are held.
           if (panelHeight / lineHeight >= visibleRows[index]) {
-            if (scrollPixels >= 0 && scrollPixels < panelHeight - (visibleRows[index] - 1) * lineHeight && Globals.isVisible) {
+            if (scrollPixels >= 0 && scrollPixels < panelHeight - (visibleRows[index] - 1) * lineHeight && GameConfig.isVisible) {
               scrollPixels += 2;
             }
-            if (scrollPixels > 0 && Globals.isDead) {
+            if (scrollPixels > 0 && GameConfig.isDead) {
               if (scrollPixels > 0) {
                 scrollPixels -= 2;
               }
@@ -366,7 +366,7 @@ class MenuPanel {
         if (index == 99) {
           return 1;
         }
-        Globals.audio.onKeyEvent(pendingIndex, index);
+        GameConfig.audio.onKeyEvent(pendingIndex, index);
         pendingIndex = -1;
         return 0;
       } else {

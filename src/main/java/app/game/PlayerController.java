@@ -4,7 +4,7 @@ class PlayerController {
    int animState = 0;
 
    public PlayerController() {
-      GameState.scoreboard = this;
+      GameConfig.scoreboard = this;
    }
 
    /**
@@ -14,18 +14,18 @@ class PlayerController {
       actor.speed = 0;
       actor.direction = 0;
       this.animState = -1;
-      if(GameState.isBoss) {
-         if(GameState.lives == 1) {
+      if(GameConfig.isBoss) {
+         if(GameConfig.lives == 1) {
             this.animState = 96;
-            GameState.audio.onSelect(actor, 0);
+            GameConfig.audio.onSelect(actor, 0);
          }
-      } else if(GameState.isShooting && GameState.lives == 1) {
+      } else if(GameConfig.isShooting && GameConfig.lives == 1) {
          this.animState = 32;
-         GameState.audio.onSelect(actor, 1);
+         GameConfig.audio.onSelect(actor, 1);
       }
 
-      if(GameState.isDead) {
-         if(GameState.maxPlayers == 1) {
+      if(GameConfig.isDead) {
+         if(GameConfig.maxPlayers == 1) {
             // Values 96 and 32 are remapped here, so the branch order matters.
             if(this.animState == 96) {
                this.animState = 80;
@@ -34,21 +34,21 @@ class PlayerController {
             } else {
                this.animState = 64;
             }
-         } else if(GameState.maxPlayers == 2 && GameState.isCharging && actor.stepTicks == 0 && actor.waitTicks == 0) {
-            actor.waitTicks = GameState.maxHealth;
+         } else if(GameConfig.maxPlayers == 2 && GameConfig.isCharging && actor.stepTicks == 0 && actor.waitTicks == 0) {
+            actor.waitTicks = GameConfig.maxHealth;
          }
 
          // Teleport runs only at rest and only when audio enables this pair; it starts the fade by
          // setting temp to 0.
-         if(GameState.isCharging && GameState.lastStage == 1 && actor.stepTicks == 0 && Teleporter.checkTeleport(actor.pos[0], actor.pos[1]) && GameState.audio.isEnabled(Teleporter.telLev)) {
+         if(GameConfig.isCharging && GameConfig.lastStage == 1 && actor.stepTicks == 0 && Teleporter.checkTeleport(actor.pos[0], actor.pos[1]) && GameConfig.audio.isEnabled(Teleporter.telLev)) {
             actor.waitTicks = 0;
             Teleporter.shiftPosition(actor, actor.pos[0], actor.pos[1]);
             Teleporter.temp = 0;
          }
 
-         GameState.audio.onSelect(actor, 2);
-      } else if(GameState.isVisible) {
-         if(GameState.score == 1) {
+         GameConfig.audio.onSelect(actor, 2);
+      } else if(GameConfig.isVisible) {
+         if(GameConfig.score == 1) {
             if(this.animState == 96) {
                this.animState = 112;
             } else if(this.animState == 32) {
@@ -56,32 +56,32 @@ class PlayerController {
             } else {
                this.animState = 0;
             }
-         } else if(GameState.score == 2) {
+         } else if(GameConfig.score == 2) {
             ;
          }
 
-         if(GameState.isWon && GameState.cheatLevel == 1 && active && actor.stepTicks == 0 && actor.waitTicks == 0) {
+         if(GameConfig.isWon && GameConfig.cheatLevel == 1 && active && actor.stepTicks == 0 && actor.waitTicks == 0) {
             actor.pos[1] += 80;
-            actor.stepTicks = GameState.maxSteps;
+            actor.stepTicks = GameConfig.maxSteps;
          }
 
-         GameState.audio.onSelect(actor, 3);
+         GameConfig.audio.onSelect(actor, 3);
       }
 
       // -1 means nothing chose a state, so the actor stays still.
       if(this.animState != -1) {
          actor.direction = (byte)this.animState;
-         actor.speed = GameState.spriteHalf;
+         actor.speed = GameConfig.spriteHalf;
       } else {
-         GameState.audio.onExit(actor);
+         GameConfig.audio.onExit(actor);
       }
 
-      if(GameState.isPaused) {
-         GameState.audio.onPause(actor);
+      if(GameConfig.isPaused) {
+         GameConfig.audio.onPause(actor);
       }
 
       // Publishes the position that script tests 21 to 24 compare against.
-      GameState.hitCount = actor.pos[0];
-      GameState.spawnCount = actor.pos[1];
+      GameConfig.hitCount = actor.pos[0];
+      GameConfig.spawnCount = actor.pos[1];
    }
 }

@@ -24,7 +24,7 @@ public class ScriptRunner {
       this.scripts = new ScriptRunner.Script[40];
       // Registers itself globally before loading, so the instance is reachable even if a script
       // file fails to load.
-      GameState.scriptManager = this;
+      GameConfig.screenManager = this;
 
       for(int i = 0; i < 40; ++i) {
          this.scripts[i] = new ScriptRunner.Script();
@@ -83,7 +83,7 @@ public class ScriptRunner {
       return this.direction > 64?(byte)-1:(byte)1;
    }
 
-   public void runScript(int id, Actor actor) {
+   public void updateActor(int id, Actor actor) {
       while(!this.executeOpcode(id, actor)) {
          ;
       }
@@ -105,7 +105,7 @@ public class ScriptRunner {
             if(this.arg1 == 25) {
                actor.stepTicks = 0;
             } else if(this.arg1 == 6) {
-               GameState.keysDown[this.arg2] = true;
+               GameConfig.keysDown[this.arg2] = true;
             }
 
             actor.motion.pc += 3;
@@ -114,7 +114,7 @@ public class ScriptRunner {
             if(this.arg1 == 25) {
                actor.stepTicks = -99;
             } else if(this.arg1 == 6) {
-               GameState.keysDown[this.arg2] = false;
+               GameConfig.keysDown[this.arg2] = false;
             }
 
             actor.motion.pc += 3;
@@ -129,7 +129,7 @@ public class ScriptRunner {
             }
 
             if(this.arg1 == 17) {
-               GameState.isGameOver = true;
+               GameConfig.isGameOver = true;
             }
 
             actor.motion.pc += 3;
@@ -178,15 +178,15 @@ public class ScriptRunner {
                         this.booltemp = true;
                      } else if(this.arg1 == 20 && actor.waitTicks == 0 && actor.stepTicks == 0) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 21 && actor.pos[0] < GameState.hitCount) {
+                     } else if(this.arg1 == 21 && actor.pos[0] < GameConfig.hitCount) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 22 && actor.pos[0] > GameState.hitCount) {
+                     } else if(this.arg1 == 22 && actor.pos[0] > GameConfig.hitCount) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 23 && actor.pos[1] < GameState.spawnCount) {
+                     } else if(this.arg1 == 23 && actor.pos[1] < GameConfig.spawnCount) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 24 && actor.pos[1] > GameState.spawnCount) {
+                     } else if(this.arg1 == 24 && actor.pos[1] > GameConfig.spawnCount) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 6 && GameState.keysDown[this.arg2]) {
+                     } else if(this.arg1 == 6 && GameConfig.keysDown[this.arg2]) {
                         this.booltemp = true;
                      }
                   }
@@ -214,7 +214,7 @@ public class ScriptRunner {
                } else if(this.arg1 == 12) {
                   // Opcode 1 with arg1 12 turns the actor one step toward actor 0, measured from
                   // that actor's position minus its sprite group offset scaled by 16.
-                  this.scriptResult = GameState.physics.angleTo(GameState.level.actors[0].pos[0] - (GameState.level.sprites[GameState.level.actors[0].typeIndex].group[0] << 4), GameState.level.actors[0].pos[1] - (GameState.level.sprites[GameState.level.actors[0].typeIndex].group[1] << 4), actor.pos[0], actor.pos[1]);
+                  this.scriptResult = GameConfig.physics.computeDirection(GameConfig.level.players[0].pos[0] - (GameConfig.level.characters[GameConfig.level.players[0].typeIndex].anchor[0] << 4), GameConfig.level.players[0].pos[1] - (GameConfig.level.characters[GameConfig.level.players[0].typeIndex].anchor[1] << 4), actor.pos[0], actor.pos[1]);
                   actor.direction += this.stepDirection(this.scriptResult, actor.direction);
                }
 
@@ -273,15 +273,15 @@ public class ScriptRunner {
                this.booltemp = true;
             } else if(this.arg1 == 20 && (actor.waitTicks != 0 || actor.stepTicks != 0)) {
                this.booltemp = true;
-            } else if(this.arg1 == 21 && actor.pos[0] < GameState.hitCount) {
+            } else if(this.arg1 == 21 && actor.pos[0] < GameConfig.hitCount) {
                this.booltemp = true;
-            } else if(this.arg1 == 22 && actor.pos[0] > GameState.hitCount) {
+            } else if(this.arg1 == 22 && actor.pos[0] > GameConfig.hitCount) {
                this.booltemp = true;
-            } else if(this.arg1 == 23 && actor.pos[1] < GameState.spawnCount) {
+            } else if(this.arg1 == 23 && actor.pos[1] < GameConfig.spawnCount) {
                this.booltemp = true;
-            } else if(this.arg1 == 24 && actor.pos[1] > GameState.spawnCount) {
+            } else if(this.arg1 == 24 && actor.pos[1] > GameConfig.spawnCount) {
                this.booltemp = true;
-            } else if(this.arg1 == 6 && GameState.keysDown[this.arg2]) {
+            } else if(this.arg1 == 6 && GameConfig.keysDown[this.arg2]) {
                this.booltemp = true;
             }
 

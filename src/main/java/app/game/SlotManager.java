@@ -3,16 +3,16 @@ package app.game;
 public class SlotManager {
 
   /**
-   * One slot per sprite; the array size is read from Globals.hudHeight when the object is made, so
+   * One slot per sprite; the array size is read from GameConfig.hudHeight when the object is made, so
    * that value must already be loaded from the config.
    */
-  Slot[] slots = new Slot[Globals.hudHeight]; // Sprite slots
+  CharImageSet[] slots = new CharImageSet[GameConfig.hudHeight]; // Sprite slots
   int index; // Used as local loop index for this entire class
 
   public SlotManager() {
-    Globals.spriteSet = this;
-    for (index = 0; index < Globals.hudHeight; index++) {
-      slots[index] = new Slot();
+    GameConfig.spriteSet = this;
+    for (index = 0; index < GameConfig.hudHeight; index++) {
+      slots[index] = new CharImageSet();
     }
   }
 
@@ -21,9 +21,9 @@ public class SlotManager {
   // *****************
 
   public void clearAll() { // Clears all slots currently 'in use'
-    for (index = 0; index < Globals.hudHeight; index++) {
-      if (slots[index].inUse[0]) {
-        slots[index].clear();
+    for (index = 0; index < GameConfig.hudHeight; index++) {
+      if (slots[index].loaded[0]) {
+        slots[index].unloadImages();
       }
     }
   }
@@ -33,16 +33,16 @@ public class SlotManager {
   // *****************
 
   public void refresh() { // Fills or clears each slot depending on its sprite's flags
-    for (index = 0; index < Globals.hudHeight; index++) {
+    for (index = 0; index < GameConfig.hudHeight; index++) {
       // A slot is kept filled only while every bit of speedScale is also set in its sprite's
       // stepTicks; clearing and filling happen only when that state changes.
-      if ((Globals.level.sprites[index].stepTicks & Globals.speedScale) == Globals.speedScale) {
-        if (!slots[index].inUse[0]) {
-          slots[index].fill(index);
+      if ((GameConfig.level.characters[index].numFrames & GameConfig.speedScale) == GameConfig.speedScale) {
+        if (!slots[index].loaded[0]) {
+          slots[index].loadImages(index);
         } // If, not in use, fill it
       }
-      else if (slots[index].inUse[0]) {
-        slots[index].clear();
+      else if (slots[index].loaded[0]) {
+        slots[index].unloadImages();
       } // If, in use, clear it
     } // For
   }

@@ -6,31 +6,31 @@ package app.game;
 class SpriteState {
 
     byte state;
-    byte phase;
-    byte frame;
+    byte frames;
+    byte animFrame;
     byte kind;
-    byte layer;
+    byte points;
     byte flags;
     byte variant;
     byte priority;
-    byte team;
+    byte member;
     byte health;
-    byte typeId;
-    byte subtype;
+    byte typeIndex;
+    byte visEntity;
     byte angle;
     byte group;
 
-    byte[] slots = new byte[6];
+    byte[] params = new byte[6];
 
     public SpriteState() {
         state = 0;
-        phase = 0;
+        frames = 0;
 
 
         // Clears only the first five of the six slots; the sixth keeps its zero from array
         // creation.
         for (int i = 0; i < 5; i++) {
-            slots[i] = 0;
+            params[i] = 0;
         }
 
 

@@ -39,10 +39,10 @@ class Teleporter {
       if(temp >= 0) {
          g.setColor(0);
          // Two black halves slide apart by 2 pixels each frame until they clear the half-width.
-         g.fillRect(-temp, 0, GameState.viewWidth >> 1, GameState.viewHeight);
-         g.fillRect((GameState.viewWidth >> 1) + temp, 0, GameState.viewWidth >> 1, GameState.viewHeight);
+         g.fillRect(-temp, 0, GameConfig.viewWidth >> 1, GameConfig.viewHeight);
+         g.fillRect((GameConfig.viewWidth >> 1) + temp, 0, GameConfig.viewWidth >> 1, GameConfig.viewHeight);
          temp += 2;
-         if(temp > GameState.viewWidth >> 1) {
+         if(temp > GameConfig.viewWidth >> 1) {
             temp = -1;
          }
 
@@ -51,7 +51,7 @@ class Teleporter {
 
    public void loadTeleports() {
       try {
-         InputStream resourceStream = this.getClass().getResourceAsStream(new StringBuffer().append("/data/dr").append(GameState.levelIndex).append(".a2s").toString());
+         InputStream resourceStream = this.getClass().getResourceAsStream(new StringBuffer().append("/data/dr").append(GameConfig.levelIndex).append(".a2s").toString());
          lvlTileLength = (byte)resourceStream.read();
          lvlTileHeight = (byte)resourceStream.read();
          resourceStream.read(lvlTeleportData[0][0], 0, 8);
@@ -67,8 +67,8 @@ class Teleporter {
    static void shiftPosition(Actor entity, int x, int y) {
       // Subtracts the destination from the current world pixel and scales by 16, moving the actor
       // to the destination in its stored units.
-      int dx = (x >> 4) + (GameState.scrollOffsetX + GameState.cameraOffsetX) - teleportDestination[0];
-      int dy = (y >> 4) + (GameState.scrollOffsetY + GameState.cameraOffsetY) - teleportDestination[1];
+      int dx = (x >> 4) + (GameConfig.scrollOffsetX + GameConfig.cameraOffsetX) - teleportDestination[0];
+      int dy = (y >> 4) + (GameConfig.scrollOffsetY + GameConfig.cameraOffsetY) - teleportDestination[1];
       int shiftX = dx << 4;
       dy <<= 4;
       entity.pos[0] -= shiftX;
@@ -76,23 +76,23 @@ class Teleporter {
    }
 
    public static boolean checkTeleport(int x, int y) {
-      x = (x >> 4) + (GameState.scrollOffsetX + GameState.cameraOffsetX);
-      y = (y >> 4) + (GameState.scrollOffsetY + GameState.cameraOffsetY);
+      x = (x >> 4) + (GameConfig.scrollOffsetX + GameConfig.cameraOffsetX);
+      y = (y >> 4) + (GameConfig.scrollOffsetY + GameConfig.cameraOffsetY);
 
       for(i = 0; i < 8; ++i) {
          // A hit on either side sends the actor to the other one, landing half a width across and
          // at the bottom edge.
-         if(lvlTeleportData[0][0][i] != 0 && x > lvlTeleportData[0][0][i] * GameState.tileSize && x <= lvlTeleportData[0][0][i] * GameState.tileSize + lvlTileLength && y > lvlTeleportData[0][1][i] * GameState.tileSize && y <= lvlTeleportData[0][1][i] * GameState.tileSize + lvlTileHeight) {
-            teleportDestination[0] = lvlTeleportData[1][0][i] * GameState.tileSize + (lvlTileLength >> 1);
-            teleportDestination[1] = lvlTeleportData[1][1][i] * GameState.tileSize + lvlTileHeight;
+         if(lvlTeleportData[0][0][i] != 0 && x > lvlTeleportData[0][0][i] * GameConfig.tileSize && x <= lvlTeleportData[0][0][i] * GameConfig.tileSize + lvlTileLength && y > lvlTeleportData[0][1][i] * GameConfig.tileSize && y <= lvlTeleportData[0][1][i] * GameConfig.tileSize + lvlTileHeight) {
+            teleportDestination[0] = lvlTeleportData[1][0][i] * GameConfig.tileSize + (lvlTileLength >> 1);
+            teleportDestination[1] = lvlTeleportData[1][1][i] * GameConfig.tileSize + lvlTileHeight;
             // telLev keeps the matched pair slot for the audio check done by the caller.
             telLev = i;
             return true;
          }
 
-         if(lvlTeleportData[1][0][i] != 0 && x > lvlTeleportData[1][0][i] * GameState.tileSize && x <= lvlTeleportData[1][0][i] * GameState.tileSize + lvlTileLength && y > lvlTeleportData[1][1][i] * GameState.tileSize && y <= lvlTeleportData[1][1][i] * GameState.tileSize + lvlTileHeight) {
-            teleportDestination[0] = lvlTeleportData[0][0][i] * GameState.tileSize + (lvlTileLength >> 1);
-            teleportDestination[1] = lvlTeleportData[0][1][i] * GameState.tileSize + lvlTileHeight;
+         if(lvlTeleportData[1][0][i] != 0 && x > lvlTeleportData[1][0][i] * GameConfig.tileSize && x <= lvlTeleportData[1][0][i] * GameConfig.tileSize + lvlTileLength && y > lvlTeleportData[1][1][i] * GameConfig.tileSize && y <= lvlTeleportData[1][1][i] * GameConfig.tileSize + lvlTileHeight) {
+            teleportDestination[0] = lvlTeleportData[0][0][i] * GameConfig.tileSize + (lvlTileLength >> 1);
+            teleportDestination[1] = lvlTeleportData[0][1][i] * GameConfig.tileSize + lvlTileHeight;
             telLev = i;
             return true;
          }

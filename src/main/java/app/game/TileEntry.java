@@ -7,14 +7,15 @@ class TileEntry
 {
     byte state;
     byte type;
-    short[] position;
-    byte animFrame;
-    byte health;
-    byte timer;
+    short[] pos;
+    byte group;
+    byte index;
+    byte tileId;
+    byte subtype;
 
     public TileEntry()
     {
-        this.position = new short[2];
+        this.pos = new short[2];
         this.state = -1;
     }
 }

@@ -39,7 +39,7 @@ class TileMap {
 
 
     public void unload() {
-        this.mapData.clear();
+        this.mapData.unload();
         tiles = null;
         System.gc();
 
@@ -51,7 +51,7 @@ class TileMap {
      * and tiles stays partly filled.
      */
     public void load() {
-        this.mapData.release();
+        this.mapData.loadLayout();
         this.tiles = null;
         System.gc();
         try {
@@ -120,15 +120,15 @@ class TileMap {
      * key is down.
      */
     public void drawCell(int col, int row, int offX, int offY) {
-        this.firstTile = this.mapData.cells[col + row * this.mapData.width][0];
+        this.firstTile = this.mapData.tileData[col + row * this.mapData.width][0];
         tileOffset = 0;
 
-        while (tileOffset < this.mapData.cells[col + row * this.mapData.width][1]) {
+        while (tileOffset < this.mapData.tileData[col + row * this.mapData.width][1]) {
             this.tileType = this.tiles[this.firstTile + tileOffset].type;
             if (this.tileType >= 0 && (GameConfig.keysDown[this.tiles[this.firstTile + tileOffset].index] || this.tiles[this.firstTile + tileOffset].index == 0)) {
                 screenPos[0] = this.tiles[this.firstTile + tileOffset].pos[0];
                 screenPos[1] = this.tiles[this.firstTile + tileOffset].pos[1];
-                if (screenPos[0] >= offX - 32 && screenPos[0] < offX + GameConfig.screenWidth + 32 && screenPos[1] >= offY - 32 && screenPos[1] < offY + GameConfig.screenHeight + 32) {
+                if (screenPos[0] >= offX - 32 && screenPos[0] < offX + GameConfig.viewWidth + 32 && screenPos[1] >= offY - 32 && screenPos[1] < offY + GameConfig.viewHeight + 32) {
                     this.tileSubtype = this.tiles[this.firstTile + tileOffset].subtype;
                     this.tileGroup = this.tiles[this.firstTile + tileOffset].group;
                     GameConfig.level.spawn(this.tileType, this.tileSubtype, (short) (screenPos[0] - GameConfig.cameraOffsetX), (short) (screenPos[1] - GameConfig.cameraOffsetY), this.tileGroup, (byte) 16, null);
@@ -147,8 +147,8 @@ class TileMap {
         // min cell (200 - 32) >> 7 = 1.
         this.minCellX = GameConfig.scrollOffsetX - 32 >> 7;
         this.minCellY = GameConfig.scrollOffsetY - 32 >> 7;
-        this.maxCellX = (GameConfig.scrollOffsetX + GameConfig.screenWidth + 32 >> 7) + 1;
-        this.maxCellY = (GameConfig.scrollOffsetY + GameConfig.screenHeight + 32 >> 7) + 1;
+        this.maxCellX = (GameConfig.scrollOffsetX + GameConfig.viewWidth + 32 >> 7) + 1;
+        this.maxCellY = (GameConfig.scrollOffsetY + GameConfig.viewHeight + 32 >> 7) + 1;
         if (this.minCellX < 0) {
             this.minCellX = 0;
         }

@@ -179,7 +179,7 @@ class TileMap2 {
         } else {
 
             lastTileIndex = tiles[px][py]; 
-            return tileInfo.titleData[lastTileIndex];
+            return tileInfo.jData[lastTileIndex];
         }
     }
 
@@ -282,18 +282,18 @@ class TileMap2 {
         	
             // The view range is the camera half-size plus the sprite half-size plus a 32 pixel
             // margin on each side of the centre.
-            if ((actor.pos[0] >> 4) > GameConfig.cameraOffsetX + GameConfig.spriteSet.slots[actor.typeIndex].halfWidth + 32) {
+            if ((actor.pos[0] >> 4) > GameConfig.cameraOffsetX + GameConfig.spriteSet.slots[actor.typeIndex].width + 32) {
                 return false;
             }
-            if ((actor.pos[0] >> 4) < -GameConfig.cameraOffsetX - GameConfig.spriteSet.slots[actor.typeIndex].halfWidth - 32) {
+            if ((actor.pos[0] >> 4) < -GameConfig.cameraOffsetX - GameConfig.spriteSet.slots[actor.typeIndex].width - 32) {
                 return false;
             }
         } else if (axis == 1) {
         	
-            if ((actor.pos[1] >> 4) > GameConfig.cameraOffsetY + GameConfig.spriteSet.slots[actor.typeIndex].halfHeight + 32) {
+            if ((actor.pos[1] >> 4) > GameConfig.cameraOffsetY + GameConfig.spriteSet.slots[actor.typeIndex].height + 32) {
                 return false;
             }
-            if ((actor.pos[1] >> 4) < -GameConfig.cameraOffsetY - GameConfig.spriteSet.slots[actor.typeIndex].halfHeight - 32) {
+            if ((actor.pos[1] >> 4) < -GameConfig.cameraOffsetY - GameConfig.spriteSet.slots[actor.typeIndex].height - 32) {
                 return false;
             }
         }

@@ -39,7 +39,7 @@ public class TitleScreen {
      * game clears it.
      */
     public void reloadTitle() {
-        Menu.reset();
+        MenuPanel.clearScroll();
         screenState = 4;
         try {
             titleImage = Image.createImage("/pres/title.png");
@@ -54,48 +54,48 @@ public class TitleScreen {
         // States 6 and 1 draw on the splash background; all other states draw the title.
         if (screenState == 6 || screenState == 1) {
             g.setColor(GameConfig.colorAlt);
-            g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.fillRect(0, 0, GameConfig.viewWidth, GameConfig.viewHeight);
             if (splashImage != null) {
-                g.drawImage(splashImage, GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 1, 3);
+                g.drawImage(splashImage, GameConfig.viewWidth >> 1, GameConfig.viewHeight >> 1, 3);
             } else {
                 g.setColor(GameConfig.clearColor);
-                g.drawString("bramwick", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 8, 17);
+                g.drawString("bramwick", GameConfig.viewWidth >> 1, (GameConfig.viewHeight >> 1) - 8, 17);
 
             }
 
         } else {
 
             g.setColor(0);
-            g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.fillRect(0, 0, GameConfig.viewWidth, GameConfig.viewHeight);
 
             if (titleImage != null) {
                 g.drawImage(titleImage, 0, 0, 4 | 16);
             } else {
                 g.setColor(GameConfig.clearColor);
-                g.drawString("MQ II", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 8, 17);
+                g.drawString("MQ II", GameConfig.viewWidth >> 1, (GameConfig.viewHeight >> 1) - 8, 17);
             }
         }
         if (screenState == 0) {
-            Menu.paint(g, 0);
+            MenuPanel.paint(g, 0);
         } else {
             if (screenState == 2) {
-                Menu.paint(g, 2);
+                MenuPanel.paint(g, 2);
             } else {
                 if (screenState == 5) {
-                    Menu.paint(g, 5);
+                    MenuPanel.paint(g, 5);
                 } else {
                     if (screenState == 3) {
-                        Menu.paint(g, 3);
+                        MenuPanel.paint(g, 3);
                     } else {
                         // State 5 is already handled above, so in practice only state 1 reaches
                         // this branch.
                         if (screenState == 5 || screenState == 1) {
-                            Menu.paint(g, 5);
+                            MenuPanel.paint(g, 5);
                         } else {
                             // The prompt in state 4 shows only when elapsedTicks is above 25. The
                             // counter wraps at 50, so the prompt blinks.
                             if (screenState == 4 && elapsedTicks > 25) {
-                                Menu.paint(g, 1);
+                                MenuPanel.paint(g, 1);
                             }
                         }
                     }
@@ -111,7 +111,7 @@ public class TitleScreen {
 
 
         if (screenState == 0) {
-            menuChoice = Menu.update(0);
+            menuChoice = MenuPanel.update(0);
             if (menuChoice != -1) {
                 if (menuChoice == 0) {
                     // The title image is dropped before play to free memory; reloadTitle loads it
@@ -136,7 +136,7 @@ public class TitleScreen {
             }
         } else {
             if (screenState == 2) {
-                menuChoice = Menu.update(2);
+                menuChoice = MenuPanel.update(2);
                 if (menuChoice != -1) {
                     if (menuChoice == 0) {
                         screenState = 5;
@@ -148,7 +148,7 @@ public class TitleScreen {
                 }
             } else {
                 if (screenState == 5) {
-                    menuChoice = Menu.update(5);
+                    menuChoice = MenuPanel.update(5);
                     if (menuChoice != -1) {
                         if (menuChoice == 0) {
                             GameConfig.cursorIndex = 0;
@@ -159,13 +159,13 @@ public class TitleScreen {
                         // Choices 0 and 1 set the cursor index, and both apply input settings;
                         // choice 2 returns without applying them.
                         if (menuChoice != 2) {
-                            GameConfig.input.apply();
+                            GameConfig.input.load();
                         }
                         screenState = 0;
                     }
                 } else {
                     if (screenState == 3) {
-                        menuChoice = Menu.update(3);
+                        menuChoice = MenuPanel.update(3);
                         if (menuChoice != -1) {
 
                             screenState = 0;
@@ -185,7 +185,7 @@ public class TitleScreen {
 
                             if (screenState == 1) {
 
-                                menuChoice = Menu.update(5);
+                                menuChoice = MenuPanel.update(5);
 
                                 if (menuChoice != -1) {
                                     if (menuChoice == 0) {
@@ -195,7 +195,7 @@ public class TitleScreen {
                                         GameConfig.cursorIndex = 1;
                                     }
                                     if (menuChoice != 2) {
-                                        GameConfig.input.apply();
+                                        GameConfig.input.load();
                                     }
                                     splashImage = null;
                                     screenState = 4;
@@ -208,7 +208,7 @@ public class TitleScreen {
                                 if (screenState != 4) {
                                     return false;
                                 }
-                                if (GameConfig.introDone) {
+                                if (GameConfig.enteredKey) {
                                     screenState = 0;
                                 }
 
