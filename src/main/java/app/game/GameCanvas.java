@@ -19,7 +19,7 @@ class GameCanvas extends FullCanvas implements Runnable {
   MenuPanel menu = new MenuPanel(); // Menu panels
   boolean firstFrame = true; // Set until the first frame has been prepared
   boolean needsRepaint = true; // Set once a frame has been painted, so the game loop can run the next step
-  boolean stopped = false; // set to true when game is paused
+  volatile boolean stopped = false; // set to true when game is paused
   long frameStart = 0L; // current frame time
   long lastFrame = 0L; // last frame time
   Display display; // the display for game
