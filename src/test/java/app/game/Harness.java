@@ -71,4 +71,80 @@ class Harness {
     press(FIRE, "the main menu", () -> canvas.intro.screenState == 0);
     return canvas;
   }
+
+  /** From the start to level 0 with the player in it. */
+  static GameCanvas toLevel() {
+    GameCanvas canvas = toMainMenu();
+    choose(0, 0, "level 0", () -> canvas.mode == 1 && player().state == 1);
+    return canvas;
+  }
+
+  static Actor player() {
+    return GameConfig.level.players[0];
+  }
+
+  /** An actor's position in map pixels. */
+  static int mapX(Actor actor) {
+    return (actor.pos[0] >> 4) + GameConfig.scrollOffsetX + GameConfig.cameraOffsetX;
+  }
+
+  static int mapY(Actor actor) {
+    return (actor.pos[1] >> 4) + GameConfig.scrollOffsetY + GameConfig.cameraOffsetY;
+  }
+
+  /** The first enemy-pool actor of the type that is alive, or null. */
+  static Actor find(int type) {
+    for (Actor actor : GameConfig.level.enemies) {
+      if (actor.state != 0 && actor.type == type) {
+        return actor;
+      }
+    }
+    return null;
+  }
+
+  /** The level's spawn entry of the type, while it waits to be spawned. */
+  static TileEntry entry(int type) {
+    for (TileEntry entry : GameConfig.camera.tiles) {
+      if (entry.type == type) {
+        return entry;
+      }
+    }
+    return null;
+  }
+
+  /** Runs the change with the game loop paused, so that no frame is half done meanwhile. */
+  static void paused(Runnable change) {
+    GameConfig.audio.pauseApp();
+    sleep(150);
+    change.run();
+    GameConfig.audio.startApp();
+  }
+
+  /**
+   * Moves the player to a map position, then waits for the camera to follow: until the frame after
+   * its move, the player's position lags behind the new scroll.
+   */
+  static void place(int x, int y) {
+    paused(() -> {
+      player().pos[0] = (x - GameConfig.scrollOffsetX - GameConfig.cameraOffsetX) << 4;
+      player().pos[1] = (y - GameConfig.scrollOffsetY - GameConfig.cameraOffsetY) << 4;
+    });
+    sleep(200);
+    waitFor("the camera", () -> GameConfig.shakeX == 0 && GameConfig.shakeY == 0);
+  }
+
+  /**
+   * Spawns an actor of the type with its script beside the player's feet, dx pixels ahead, through
+   * GameMidlet.dispatch as mittSpel's throw does (which places it relative to the player's anchor).
+   * Returns the actor spawned.
+   */
+  static Actor dispatchAtPlayer(int type, int script, int dx) {
+    paused(() -> GameConfig.audio.dispatch(type, script, (player().pos[0] >> 4) + 8 + dx, (player().pos[1] >> 4) + 8, 0, 0));
+    for (Actor actor : GameConfig.level.enemies) {
+      if (actor.uid == Actor.nextId - 1) {
+        return actor;
+      }
+    }
+    return null;
+  }
 }

@@ -1,0 +1,42 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ThrowTest {
+
+  Actor thrown;
+  int nearest;
+
+  @Test
+  public void holdingTheSoftKeyThrowsAnItemThatFliesUntilAWallOrAnEnemy() {
+    GameCanvas canvas = Harness.toLevel();
+    Actor player = Harness.player();
+    Harness.press(Harness.RIGHT, "a walk onto the raised ground", () -> Harness.mapX(player) > 120);
+    Harness.press(Harness.LEFT, "the player to face left", () -> player.frame == 1);
+    Harness.press(Harness.SOFT_LEFT, "the pause menu", () -> MenuPanel.pendingIndex == 4);
+    // the key pressed again confirms Continue; held, it throws
+    Harness.press(Harness.SOFT_LEFT, "a throw", () -> (thrown = Harness.find(1)) != null && player.frame == 7);
+    assertEquals(96, thrown.direction);
+    int from = Harness.mapX(player);
+    nearest = from;
+    Harness.waitFor("the map's left wall", () -> {
+      if (thrown.state != 0) {
+        nearest = Math.min(nearest, Harness.mapX(thrown));
+      }
+      return thrown.state == 0;
+    });
+    assertTrue("flew left from the player at " + from + " to " + nearest, nearest < from - 60);
+    assertTrue("stopped at the wall: " + nearest, nearest >= 16);
+
+    // a throw at a walker: one hit of 3 points kills it
+    Harness.press(Harness.RIGHT, "the player to face right", () -> player.frame == 0);
+    Actor walker = Harness.dispatchAtPlayer(2, 2, 40);
+    int score = GameConfig.audio.getLevel();
+    Harness.press(Harness.SOFT_LEFT, "the pause menu", () -> MenuPanel.pendingIndex == 4);
+    Harness.press(Harness.SOFT_LEFT, "the walker to fall to the throw", () -> walker.state == 0);
+    assertEquals(score + 10, GameConfig.audio.getLevel());
+  }
+}
