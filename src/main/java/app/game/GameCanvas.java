@@ -173,14 +173,12 @@ class GameCanvas extends FullCanvas implements Runnable {
         GameConfig.isShooting = true;
         break;
       case 0: // No game action: check number and soft keys directly
-        // The number keys 2, 4, 6 and 8 set different flags from the game actions used above, so
-        // the two sets do not move the menu the same way.
         switch (i) {
           case Canvas.KEY_NUM5: // 5
             GameConfig.hasKey = true;
             break;
           case Canvas.KEY_NUM2: // 2
-            GameConfig.isVisible = true;
+            GameConfig.isDead = true;
             break;
           case Canvas.KEY_NUM4: // 4
             GameConfig.isBoss = true;
@@ -189,7 +187,7 @@ class GameCanvas extends FullCanvas implements Runnable {
             GameConfig.isShooting = true;
             break;
           case Canvas.KEY_NUM8: // 8
-            GameConfig.isDead = true;
+            GameConfig.isVisible = true;
             break;
           case -6: // soft key
             GameConfig.isPaused = true;
@@ -225,7 +223,7 @@ class GameCanvas extends FullCanvas implements Runnable {
             GameConfig.hasKey = false;
             break;
           case Canvas.KEY_NUM2: // 2
-            GameConfig.isVisible = false;
+            GameConfig.isDead = false;
             break;
           case Canvas.KEY_NUM4: // 4
             GameConfig.isBoss = false;
@@ -234,7 +232,7 @@ class GameCanvas extends FullCanvas implements Runnable {
             GameConfig.isShooting = false;
             break;
           case Canvas.KEY_NUM8: // 8
-            GameConfig.isDead = false;
+            GameConfig.isVisible = false;
             break;
           case -6: // soft key
             GameConfig.isPaused = false;

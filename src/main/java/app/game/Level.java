@@ -325,7 +325,7 @@ public class Level
                 return;
             } else if ((this.animations[actor2.type].angle & 4) == 4)
             {
-                actor1.avoidAlly(actor1);
+                actor1.avoidAlly(actor2);
                 return;
             }
             if (this.animations[actor2.type].health == 1)

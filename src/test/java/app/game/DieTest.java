@@ -11,7 +11,7 @@ public class DieTest {
     GameCanvas canvas = Harness.toLevel();
     Actor player = Harness.player();
     Harness.paused(() -> player.appearance = 1);
-    Harness.dispatchAtPlayer(2, 2, 0);
+    Harness.dispatchAtPlayer(2, 2, 0, 0);
     Harness.waitFor("the player's death", () -> player.state == 0);
     assertTrue(player.appearance <= 0);
     assertTrue(GameConfig.selectedItem > 0);

@@ -39,7 +39,7 @@ public class EnemiesTest {
     assertEquals(16, player.appearance);
     Harness.waitFor("the hint to close", () -> MenuPanel.pendingIndex == -1);
 
-    Harness.dispatchAtPlayer(3, 5, 48);
+    Harness.dispatchAtPlayer(3, 5, 48, 0);
     Harness.waitFor("the shooter's shot", () -> Harness.find(10) != null);
     Actor shot = Harness.find(10);
     assertTrue("aimed left, at the player: " + shot.direction, shot.direction > 64 && shot.direction < 128);

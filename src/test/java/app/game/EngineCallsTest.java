@@ -20,15 +20,15 @@ public class EngineCallsTest {
     assertEquals(7, MenuPanel.pendingIndex);
     Harness.press(Harness.FIRE, "the menu to close", () -> MenuPanel.pendingIndex == -1);
 
-    Actor first = Harness.dispatchAtPlayer(6, STILL, 48);
-    Actor second = Harness.dispatchAtPlayer(6, STILL, 64);
+    Actor first = Harness.dispatchAtPlayer(6, STILL, 48, 0);
+    Actor second = Harness.dispatchAtPlayer(6, STILL, 64, 0);
     Harness.paused(() -> game.clearItem(6));
     assertEquals(0, first.state);
     assertEquals(0, second.state);
     assertEquals(1, player.state);
 
     // the door's script waits for flag 4: cleared or reset in time, it never sees it
-    Harness.dispatchAtPlayer(5, DOOR_SCRIPT, 64);
+    Harness.dispatchAtPlayer(5, DOOR_SCRIPT, 64, 0);
     Harness.paused(() -> {
       game.setFlag(4);
       game.clearFlag(4);

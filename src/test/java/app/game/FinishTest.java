@@ -17,8 +17,8 @@ public class FinishTest {
       Harness.waitFor("level " + level, () -> GameConfig.levelIndex == next - 1 && Harness.player().state == 1);
       assertNotNull("level " + level + " has its key", Harness.entry(4));
       assertNotNull("level " + level + " has its door", Harness.entry(5));
-      Harness.dispatchAtPlayer(5, DOOR_SCRIPT, 0);
-      Harness.dispatchAtPlayer(4, STILL, 0);
+      Harness.dispatchAtPlayer(5, DOOR_SCRIPT, 0, 0);
+      Harness.dispatchAtPlayer(4, STILL, 0, 0);
       if (level == 0) {
         Harness.waitFor("the key hint", () -> MenuPanel.pendingIndex == 6);
         Harness.press(Harness.FIRE, "the hint to close", () -> MenuPanel.pendingIndex == -1);

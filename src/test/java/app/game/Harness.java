@@ -134,12 +134,12 @@ class Harness {
   }
 
   /**
-   * Spawns an actor of the type with its script beside the player's feet, dx pixels ahead, through
+   * Spawns an actor of the type with its script beside the player's feet, dx pixels ahead and dy below, through
    * GameMidlet.dispatch as mittSpel's throw does (which places it relative to the player's anchor).
    * Returns the actor spawned.
    */
-  static Actor dispatchAtPlayer(int type, int script, int dx) {
-    paused(() -> GameConfig.audio.dispatch(type, script, (player().pos[0] >> 4) + 8 + dx, (player().pos[1] >> 4) + 8, 0, 0));
+  static Actor dispatchAtPlayer(int type, int script, int dx, int dy) {
+    paused(() -> GameConfig.audio.dispatch(type, script, (player().pos[0] >> 4) + 8 + dx, (player().pos[1] >> 4) + 8 + dy, 0, 0));
     for (Actor actor : GameConfig.level.enemies) {
       if (actor.uid == Actor.nextId - 1) {
         return actor;
