@@ -46,6 +46,7 @@ class Motion
     {
         this.dx = endX - startX;
         this.dy = endY - startY;
+        this.directionIndex = 0;
         this.absDx = this.dx;
         this.absDy = this.dy;
         if(this.absDx < 0)
