@@ -140,9 +140,30 @@ class Harness {
    */
   static Actor dispatchAtPlayer(int type, int script, int dx, int dy) {
     paused(() -> GameConfig.audio.dispatch(type, script, (player().pos[0] >> 4) + 8 + dx, (player().pos[1] >> 4) + 8 + dy, 0, 0));
-    for (Actor actor : GameConfig.level.enemies) {
-      if (actor.uid == Actor.nextId - 1) {
-        return actor;
+    return newest();
+  }
+
+  /** From the start to level 0, then pauses the game loop, so that a test can call the engine's parts itself. */
+  static GameCanvas pausedLevel() {
+    GameCanvas canvas = toLevel();
+    GameConfig.audio.pauseApp();
+    sleep(150);
+    return canvas;
+  }
+
+  /** Spawns an actor of the type through Level.spawn at a map position, heading and speed; returns it. */
+  static Actor spawn(int type, int script, int x, int y, int direction, int speed) {
+    GameConfig.level.spawn((byte) type, (byte) script, (short) (x - GameConfig.cameraOffsetX), (short) (y - GameConfig.cameraOffsetY), (byte) direction, (byte) speed, null);
+    return newest();
+  }
+
+  /** The actor spawned last, in either pool. */
+  static Actor newest() {
+    for (Actor[] pool : new Actor[][] { GameConfig.level.enemies, GameConfig.level.players }) {
+      for (Actor actor : pool) {
+        if (actor.uid == Actor.nextId - 1) {
+          return actor;
+        }
       }
     }
     return null;
