@@ -10,7 +10,7 @@ import org.junit.Test;
 public class MoveTest {
 
   @Test
-  public void walkUpASlopeStopAtAWallJumpOverItAndFollowWithTheCamera() {
+  public void walkUpASlopeStopAtAWallJumpOverItFollowWithTheCameraAndStepDownALadder() {
     GameCanvas canvas = Harness.toLevel();
     Actor player = Harness.player();
     // the camera stays at the map's left edge although the player stands left of its dead zone
@@ -32,5 +32,11 @@ public class MoveTest {
     assertEquals(191, Harness.mapY(player), 2);
     canvas.keyReleased(Harness.RIGHT);
     Harness.waitFor("the idle frame", () -> player.frame == 4);
+
+    // a ladder's top holds the player; DOWN steps down through it to the ground
+    Harness.place(22 * 16 + 8, 150);
+    Harness.waitFor("the ladder's top", () -> Harness.mapY(player) == 10 * 16 - 1 && player.stepTicks == 0);
+    Harness.press(Harness.DOWN, "the step down", () -> Harness.mapY(player) > 10 * 16);
+    Harness.waitFor("the ground", () -> Harness.mapY(player) >= 189 && player.stepTicks == 0);
   }
 }
