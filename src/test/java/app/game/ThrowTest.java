@@ -8,7 +8,6 @@ import org.junit.Test;
 public class ThrowTest {
 
   Actor thrown;
-  int nearest;
 
   @Test
   public void holdingTheSoftKeyThrowsAnItemThatFliesUntilAWallOrAnEnemy() {
@@ -21,15 +20,11 @@ public class ThrowTest {
     Harness.press(Harness.SOFT_LEFT, "a throw", () -> (thrown = Harness.find(1)) != null && player.frame == 7);
     assertEquals(96, thrown.direction);
     int from = Harness.mapX(player);
-    nearest = from;
-    Harness.waitFor("the map's left wall", () -> {
-      if (thrown.state != 0) {
-        nearest = Math.min(nearest, Harness.mapX(thrown));
-      }
-      return thrown.state == 0;
-    });
-    assertTrue("flew left from the player at " + from + " to " + nearest, nearest < from - 60);
-    assertTrue("stopped at the wall: " + nearest, nearest >= 16);
+    Harness.waitFor("the map's left wall", () -> thrown.state == 0);
+    int end = Harness.mapX(thrown);
+    assertTrue("flew left from the player at " + from + " to " + end, end < from - 60);
+    // it stops in the 6-pixel step that takes it into the wall's column 0
+    assertTrue("stopped at the wall: " + end, end >= 16 - 6 && end < 16);
 
     // a throw at a walker: one hit of 3 points kills it
     Harness.press(Harness.RIGHT, "the player to face right", () -> player.frame == 0);
