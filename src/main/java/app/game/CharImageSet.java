@@ -88,7 +88,7 @@ class CharImageSet
             }
         }
         this.width = this.images[0].getWidth();
-        this.height = this.images[0].getWidth();
+        this.height = this.images[0].getHeight();
     }
 
     /**

@@ -179,6 +179,7 @@ class MenuPanel {
     // The byte cast limits the index to -128..127; the arrays only hold 20 menus anyway.
     pendingIndex = (byte) menuIndex;
     scrollOffset[menuIndex] = 0; // Start the menu at the top row
+    scrollPixels = 0;
     currentRow[menuIndex] = initialRow[menuIndex];
   }
 

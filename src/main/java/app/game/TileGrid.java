@@ -33,8 +33,8 @@ class TileGrid
         System.gc();
         try
         {
-            byte b1;
-            byte b2;
+            int b1;
+            int b2;
             InputStream is = this.getClass().getResourceAsStream(new StringBuffer().append("/data/ac").append(GameConfig.levelIndex).append(".a2s").toString());
             this.width = (byte) is.read();
             this.height = (byte) is.read();

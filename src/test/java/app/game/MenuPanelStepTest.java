@@ -48,7 +48,6 @@ public class MenuPanelStepTest {
 
     // a text taller than its window scrolls 2 pixels a step while DOWN is held, up to its end
     canvas.menu.select(3);
-    MenuPanel.scrollPixels = 0;
     GameConfig.isVisible = true;
     for (int i = 0; i < 200; i++) {
       assertEquals(-1, MenuPanel.step(3));
@@ -60,6 +59,14 @@ public class MenuPanelStepTest {
     for (int i = 0; i < 200; i++) {
       MenuPanel.step(3);
     }
+    assertEquals(0, MenuPanel.scrollPixels);
+    GameConfig.isDead = false;
+
+    // a menu opened after a scrolled one starts at its top
+    GameConfig.isVisible = true;
+    MenuPanel.step(3);
+    GameConfig.isVisible = false;
+    canvas.menu.select(6);
     assertEquals(0, MenuPanel.scrollPixels);
   }
 }

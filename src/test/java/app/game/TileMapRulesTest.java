@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** TileMap2's collision codes and slope heights, on level 0's map (16-pixel tiles). */
+/** TileMap2's collision codes and slope heights, on level 0's map (16-pixel tiles), and TileGrid's cells. */
 public class TileMapRulesTest {
 
   static int code(int x, int y) {
@@ -36,5 +36,17 @@ public class TileMapRulesTest {
       assertEquals("slope " + slope, expected[slope], height(2 * 16 + 6, 3 * 16 + 3, slope));
     }
     assertEquals(-16, height(-10, 100, 1));
+  }
+
+  @Test
+  public void layoutCellsKeepBytesAbove127() {
+    // test data/ac9.a2s: one cell holding 0x00C8 and 0x7F90
+    int level = GameConfig.levelIndex;
+    GameConfig.levelIndex = 9;
+    TileGrid grid = new TileGrid();
+    grid.loadLayout();
+    GameConfig.levelIndex = level;
+    assertEquals(200, grid.tileData[0][0]);
+    assertEquals(0x7F90, grid.tileData[0][1]);
   }
 }
