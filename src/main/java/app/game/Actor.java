@@ -93,6 +93,7 @@ public class Actor
         this.speed = speed;
 
         appearance = GameConfig.level.animations[type].points;
+        parent = null;
 
         // A linked spawn takes its x and y relative to the linking actor's sprite origin, shifted
         // by the scroll offset, before converting to fixed point.
@@ -211,6 +212,7 @@ public class Actor
 
     			if (action == 2){		
     				halt();	
+    				return;
     			}
     		}
     		
@@ -232,6 +234,7 @@ public class Actor
 				    direction = (byte) (96 + (96 - direction));
 				}else if (action == 2){		// Die
 				    halt();	
+				    return;
 				}
 			}
 		}

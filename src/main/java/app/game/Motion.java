@@ -5,6 +5,7 @@
  */
 package app.game;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 // computes direction indices between two points
@@ -29,7 +30,7 @@ class Motion
             InputStream        is;
 
             is = this.getClass().getResourceAsStream("/data/r.a2s");
-            is.read(Motion.angleTable, 0, 256);
+            new DataInputStream(is).readFully(Motion.angleTable, 0, 256);
             is.close();
         }
         catch(Exception ex)

@@ -1,5 +1,6 @@
 package app.game;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
@@ -55,7 +56,7 @@ public class ScriptRunner {
             // Two spare bytes let an instruction read arg1 and arg2 at the last one-byte opcode
             // without running off the array.
             this.scripts[i].code = new byte[byteArr1[0] + byteArr2[0] + 2];
-            resourceStream.read(this.scripts[i].code, 0, byteArr1[0] + byteArr2[0]);
+            new DataInputStream(resourceStream).readFully(this.scripts[i].code, 0, byteArr1[0] + byteArr2[0]);
             resourceStream.close();
             this.scripts[i].length = byteArr1[0] + byteArr2[0];
          } catch (Exception ex) {

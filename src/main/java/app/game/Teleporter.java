@@ -1,6 +1,6 @@
 package app.game;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -51,13 +51,13 @@ class Teleporter {
 
    public void loadTeleports() {
       try {
-         InputStream resourceStream = this.getClass().getResourceAsStream(new StringBuffer().append("/data/dr").append(GameConfig.levelIndex).append(".a2s").toString());
+         DataInputStream resourceStream = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/data/dr").append(GameConfig.levelIndex).append(".a2s").toString()));
          lvlTileLength = (byte)resourceStream.read();
          lvlTileHeight = (byte)resourceStream.read();
-         resourceStream.read(lvlTeleportData[0][0], 0, 8);
-         resourceStream.read(lvlTeleportData[0][1], 0, 8);
-         resourceStream.read(lvlTeleportData[1][0], 0, 8);
-         resourceStream.read(lvlTeleportData[1][1], 0, 8);
+         resourceStream.readFully(lvlTeleportData[0][0], 0, 8);
+         resourceStream.readFully(lvlTeleportData[0][1], 0, 8);
+         resourceStream.readFully(lvlTeleportData[1][0], 0, 8);
+         resourceStream.readFully(lvlTeleportData[1][1], 0, 8);
          resourceStream.close();
       } catch (Exception ex) {
       }

@@ -1,5 +1,6 @@
 package app.game;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -121,7 +122,7 @@ class TileMap2 {
             
             
             for (loopIndex = 0; loopIndex < mapCols; loopIndex++) {
-                in.read(tiles[loopIndex], 0, mapRows);
+                new DataInputStream(in).readFully(tiles[loopIndex], 0, mapRows);
             }
             in.close();
         } catch (Exception e) { 

@@ -1,5 +1,6 @@
 package app.game;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
@@ -11,7 +12,7 @@ class TitleData {
    public TitleData() {
       try {
          InputStream resourceStream = this.getClass().getResourceAsStream("/data/ti.a2s");
-         resourceStream.read(this.jData, 0, 64);
+         new DataInputStream(resourceStream).readFully(this.jData, 0, 64);
          resourceStream.close();
       } catch (Exception ex) {
       }
