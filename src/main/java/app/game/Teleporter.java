@@ -1,6 +1,7 @@
 package app.game;
 
 import java.io.DataInputStream;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -51,13 +52,13 @@ class Teleporter {
 
    public void loadTeleports() {
       try {
-         DataInputStream resourceStream = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/data/dr").append(GameConfig.levelIndex).append(".a2s").toString()));
+         InputStream resourceStream = this.getClass().getResourceAsStream(new StringBuffer().append("/data/dr").append(GameConfig.levelIndex).append(".a2s").toString());
          lvlTileLength = (byte)resourceStream.read();
          lvlTileHeight = (byte)resourceStream.read();
-         resourceStream.readFully(lvlTeleportData[0][0], 0, 8);
-         resourceStream.readFully(lvlTeleportData[0][1], 0, 8);
-         resourceStream.readFully(lvlTeleportData[1][0], 0, 8);
-         resourceStream.readFully(lvlTeleportData[1][1], 0, 8);
+         new DataInputStream(resourceStream).readFully(lvlTeleportData[0][0], 0, 8);
+         new DataInputStream(resourceStream).readFully(lvlTeleportData[0][1], 0, 8);
+         new DataInputStream(resourceStream).readFully(lvlTeleportData[1][0], 0, 8);
+         new DataInputStream(resourceStream).readFully(lvlTeleportData[1][1], 0, 8);
          resourceStream.close();
       } catch (Exception ex) {
       }

@@ -172,8 +172,8 @@ class TileMap {
 
             while (cellX < this.maxCellX) {
 
-                // The view passed in is the camera actor's position in pixels, which is the scroll
-                // offset used to pick the cells.
+                // The view passed in is the player position in pixels, not the scroll offset used
+                // to pick the cells.
                 this.drawCell(cellX, cellY, (GameConfig.level.player.pos[0] >> 4), (GameConfig.level.player.pos[1] >> 4));
                 ++cellX;
             }
