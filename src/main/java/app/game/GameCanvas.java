@@ -77,71 +77,71 @@ class GameCanvas extends FullCanvas implements Runnable {
   public void updateKeys() { // Sets the one-frame "just pressed" flags from the held keys
     // Each "just pressed" flag is true for one frame only: it is set when the key's hold counter
     // is still 0, and the counter grows every frame the key stays down.
-    GameConfig.isCharging = false;
-    GameConfig.isWon = false;
-    GameConfig.isSelected = false;
-    GameConfig.isBlocked = false;
-    GameConfig.enteredKey = false;
-    GameConfig.isLocked = false;
-    GameConfig.isFrozen = false;
+    GameConfig.upPressed = false;
+    GameConfig.downPressed = false;
+    GameConfig.leftPressed = false;
+    GameConfig.rightPressed = false;
+    GameConfig.firePressed = false;
+    GameConfig.softLeftPressed = false;
+    GameConfig.softRightPressed = false;
 
-    if (GameConfig.isDead) {
+    if (GameConfig.upKey) {
       if (actionHeld == 0) {
-        GameConfig.isCharging = true;
+        GameConfig.upPressed = true;
       }
       actionHeld++;
     } else {
       actionHeld = 0;
     }
 
-    if (GameConfig.isVisible) {
+    if (GameConfig.downKey) {
       if (upHeld == 0) {
-        GameConfig.isWon = true;
+        GameConfig.downPressed = true;
       }
       upHeld++;
     } else {
       upHeld = 0;
     }
 
-    if (GameConfig.isBoss) {
+    if (GameConfig.leftKey) {
       if (downHeld == 0) {
-        GameConfig.isSelected = true;
+        GameConfig.leftPressed = true;
       }
       downHeld++;
     } else {
       downHeld = 0;
     }
 
-    if (GameConfig.isShooting) {
+    if (GameConfig.rightKey) {
       if (leftHeld == 0) {
-        GameConfig.isBlocked = true;
+        GameConfig.rightPressed = true;
       }
       leftHeld++;
     } else {
       leftHeld = 0;
     }
 
-    if (GameConfig.hasKey) {
+    if (GameConfig.fireKey) {
       if (rightHeld == 0) {
-        GameConfig.enteredKey = true;
+        GameConfig.firePressed = true;
       }
       rightHeld++;
     } else {
       rightHeld = 0;
     }
 
-    if (GameConfig.isPaused) {
+    if (GameConfig.softLeftKey) {
       if (softHeld == 0) {
-        GameConfig.isLocked = true;
+        GameConfig.softLeftPressed = true;
       }
       softHeld++;
     } else {
       softHeld = 0;
     }
 
-    if (GameConfig.isMuted) {
+    if (GameConfig.softRightKey) {
       if (selectHeld == 0) {
-        GameConfig.isFrozen = true;
+        GameConfig.softRightPressed = true;
       }
       selectHeld++;
     } else {
@@ -158,42 +158,42 @@ class GameCanvas extends FullCanvas implements Runnable {
     // has no game action.
     switch (getGameAction(i)) {
       case Canvas.FIRE:
-        GameConfig.hasKey = true;
+        GameConfig.fireKey = true;
         break;
       case Canvas.UP:
-        GameConfig.isDead = true;
+        GameConfig.upKey = true;
         break;
       case Canvas.DOWN:
-        GameConfig.isVisible = true;
+        GameConfig.downKey = true;
         break;
       case Canvas.LEFT:
-        GameConfig.isBoss = true;
+        GameConfig.leftKey = true;
         break;
       case Canvas.RIGHT:
-        GameConfig.isShooting = true;
+        GameConfig.rightKey = true;
         break;
       case 0: // No game action: check number and soft keys directly
         switch (i) {
           case Canvas.KEY_NUM5: // 5
-            GameConfig.hasKey = true;
+            GameConfig.fireKey = true;
             break;
           case Canvas.KEY_NUM2: // 2
-            GameConfig.isDead = true;
+            GameConfig.upKey = true;
             break;
           case Canvas.KEY_NUM4: // 4
-            GameConfig.isBoss = true;
+            GameConfig.leftKey = true;
             break;
           case Canvas.KEY_NUM6: // 6
-            GameConfig.isShooting = true;
+            GameConfig.rightKey = true;
             break;
           case Canvas.KEY_NUM8: // 8
-            GameConfig.isVisible = true;
+            GameConfig.downKey = true;
             break;
           case -6: // soft key
-            GameConfig.isPaused = true;
+            GameConfig.softLeftKey = true;
             break;
           case -7: // soft key
-            GameConfig.isMuted = true;
+            GameConfig.softRightKey = true;
             break;
         }
       default:
@@ -203,42 +203,42 @@ class GameCanvas extends FullCanvas implements Runnable {
   public void keyReleased(int i) {
     switch (getGameAction(i)) {
       case Canvas.FIRE:
-        GameConfig.hasKey = false;
+        GameConfig.fireKey = false;
         break;
       case Canvas.UP:
-        GameConfig.isDead = false;
+        GameConfig.upKey = false;
         break;
       case Canvas.DOWN:
-        GameConfig.isVisible = false;
+        GameConfig.downKey = false;
         break;
       case Canvas.LEFT:
-        GameConfig.isBoss = false;
+        GameConfig.leftKey = false;
         break;
       case Canvas.RIGHT:
-        GameConfig.isShooting = false;
+        GameConfig.rightKey = false;
         break;
       case 0: // No game action: check number and soft keys directly
         switch (i) {
           case Canvas.KEY_NUM5: // 5
-            GameConfig.hasKey = false;
+            GameConfig.fireKey = false;
             break;
           case Canvas.KEY_NUM2: // 2
-            GameConfig.isDead = false;
+            GameConfig.upKey = false;
             break;
           case Canvas.KEY_NUM4: // 4
-            GameConfig.isBoss = false;
+            GameConfig.leftKey = false;
             break;
           case Canvas.KEY_NUM6: // 6
-            GameConfig.isShooting = false;
+            GameConfig.rightKey = false;
             break;
           case Canvas.KEY_NUM8: // 8
-            GameConfig.isVisible = false;
+            GameConfig.downKey = false;
             break;
           case -6: // soft key
-            GameConfig.isPaused = false;
+            GameConfig.softLeftKey = false;
             break;
           case -7: // soft key
-            GameConfig.isMuted = false;
+            GameConfig.softRightKey = false;
             break;
         }
       default:
@@ -383,10 +383,10 @@ class GameCanvas extends FullCanvas implements Runnable {
           if (mode == 1) {
             // A soft-key press in level mode opens menu 4 unless a menu is already open, and the
             // key is used up so the menu does not confirm at once.
-            if (GameConfig.isLocked) {
+            if (GameConfig.softLeftPressed) {
               if (menu.pendingIndex == -1) {
-                GameConfig.isLocked = false;
-                GameConfig.enteredKey = false;
+                GameConfig.softLeftPressed = false;
+                GameConfig.firePressed = false;
                 menu.select(4);
               }
             }
@@ -403,8 +403,8 @@ class GameCanvas extends FullCanvas implements Runnable {
             }
           } // if
           else if (mode == 0) { // title mode
-            if (GameConfig.isLocked) {
-              GameConfig.enteredKey = true;
+            if (GameConfig.softLeftPressed) {
+              GameConfig.firePressed = true;
             }
             if (intro.update()) {
               GameConfig.levelIndex = -1;

@@ -22,22 +22,22 @@ class GameConfig {
 
 	static boolean showDebug = false;
 
-	static boolean hasKey = false;		
-	static boolean isDead = false;
-	static boolean isVisible = false;
+	static boolean fireKey = false;		
+	static boolean upKey = false;
+	static boolean downKey = false;
 
-	static boolean isBoss = false;		
-	static boolean isShooting = false;
-	static boolean isLocked = false;
+	static boolean leftKey = false;		
+	static boolean rightKey = false;
+	static boolean softLeftPressed = false;
 
 	
-	static boolean isCharging = false;		
-	static boolean isWon = false;		
-	static boolean isSelected = false;
-	static boolean isMuted = false;
-	static boolean enteredKey = false;
+	static boolean upPressed = false;		
+	static boolean downPressed = false;		
+	static boolean leftPressed = false;
+	static boolean softRightKey = false;
+	static boolean firePressed = false;
 	static boolean isFlashing = false;
-	static boolean isFrozen = false;
+	static boolean softRightPressed = false;
 	static int levelIndex = 0;
 	static int panelX = 160;
 	static int panelWidth = 192;
@@ -46,7 +46,7 @@ class GameConfig {
 	static int fadeLevel = 0;
 	static int speedScale = 1;
 	static int fadeMax = 128;
-	static boolean isPaused = false;
+	static boolean softLeftKey = false;
 
 	
 	static int colorWhite = 0xffffff;
@@ -79,7 +79,7 @@ class GameConfig {
      * Four entries, one signed step per direction.
      */
     static int[] dirDeltas = {-4, 4, -4, 4};
-    static boolean isBlocked = false;
+    static boolean rightPressed = false;
 
     static int score = 0;
     static int lives = 1;

@@ -291,19 +291,19 @@ class MenuPanel {
       return 0;
     } // Countdown finished, nothing to do
     else {
-      if (GameConfig.enteredKey || GameConfig.isLocked) { // A confirm key was pressed: consume it and return the selected row
-        GameConfig.enteredKey = false;
-        GameConfig.isLocked = false;
+      if (GameConfig.firePressed || GameConfig.softLeftPressed) { // A confirm key was pressed: consume it and return the selected row
+        GameConfig.firePressed = false;
+        GameConfig.softLeftPressed = false;
         return scrollOffset[index];
       } else {
         panelHeight = (short) ((rowsUsed[index] - 2) * lineHeight);
         if (scrollable[index]) {
-          if (GameConfig.isCharging && scrollOffset[index] > 0) {
+          if (GameConfig.upPressed && scrollOffset[index] > 0) {
             scrollOffset[index]--;
           }
           // The selection can move down until its offset reaches the bottom of the list; it cannot
           // move above row 0.
-          if (scrollOffset[index] * lineHeight <= panelHeight - 4 && GameConfig.isWon) {
+          if (scrollOffset[index] * lineHeight <= panelHeight - 4 && GameConfig.downPressed) {
             scrollOffset[index]++;
           }
           scrollPixels = 0;
@@ -316,10 +316,10 @@ class MenuPanel {
           // A non-scrollable menu that is taller than its window scrolls smoothly, 2 pixels per
           // frame, while the scroll keys are held.
           if (panelHeight / lineHeight >= visibleRows[index]) {
-            if (scrollPixels >= 0 && scrollPixels < panelHeight - (visibleRows[index] - 1) * lineHeight && GameConfig.isVisible) {
+            if (scrollPixels >= 0 && scrollPixels < panelHeight - (visibleRows[index] - 1) * lineHeight && GameConfig.downKey) {
               scrollPixels += 2;
             }
-            if (scrollPixels > 0 && GameConfig.isDead) {
+            if (scrollPixels > 0 && GameConfig.upKey) {
               if (scrollPixels > 0) {
                 scrollPixels -= 2;
               }

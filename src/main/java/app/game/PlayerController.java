@@ -14,17 +14,17 @@ class PlayerController {
       actor.speed = 0;
       actor.direction = 0;
       this.animState = -1;
-      if(GameConfig.isBoss) {
+      if(GameConfig.leftKey) {
          if(GameConfig.lives == 1) {
             this.animState = 96;
             GameConfig.audio.onSelect(actor, 0);
          }
-      } else if(GameConfig.isShooting && GameConfig.lives == 1) {
+      } else if(GameConfig.rightKey && GameConfig.lives == 1) {
          this.animState = 32;
          GameConfig.audio.onSelect(actor, 1);
       }
 
-      if(GameConfig.isDead) {
+      if(GameConfig.upKey) {
          if(GameConfig.maxPlayers == 1) {
             // Values 96 and 32 are remapped here, so the branch order matters.
             if(this.animState == 96) {
@@ -34,20 +34,20 @@ class PlayerController {
             } else {
                this.animState = 64;
             }
-         } else if(GameConfig.maxPlayers == 2 && GameConfig.isCharging && actor.stepTicks == 0 && actor.waitTicks == 0) {
+         } else if(GameConfig.maxPlayers == 2 && GameConfig.upPressed && actor.stepTicks == 0 && actor.waitTicks == 0) {
             actor.waitTicks = GameConfig.maxHealth;
          }
 
          // Teleport runs only at rest and only when audio enables this pair; it starts the fade by
          // setting temp to 0.
-         if(GameConfig.isCharging && GameConfig.lastStage == 1 && actor.stepTicks == 0 && Teleporter.checkTeleport(actor.pos[0], actor.pos[1]) && GameConfig.audio.isEnabled(Teleporter.telLev)) {
+         if(GameConfig.upPressed && GameConfig.lastStage == 1 && actor.stepTicks == 0 && Teleporter.checkTeleport(actor.pos[0], actor.pos[1]) && GameConfig.audio.isEnabled(Teleporter.telLev)) {
             actor.waitTicks = 0;
             Teleporter.shiftPosition(actor, actor.pos[0], actor.pos[1]);
             Teleporter.temp = 0;
          }
 
          GameConfig.audio.onSelect(actor, 2);
-      } else if(GameConfig.isVisible) {
+      } else if(GameConfig.downKey) {
          if(GameConfig.score == 1) {
             if(this.animState == 96) {
                this.animState = 112;
@@ -60,7 +60,7 @@ class PlayerController {
             ;
          }
 
-         if(GameConfig.isWon && GameConfig.cheatLevel == 1 && active && actor.stepTicks == 0 && actor.waitTicks == 0) {
+         if(GameConfig.downPressed && GameConfig.cheatLevel == 1 && active && actor.stepTicks == 0 && actor.waitTicks == 0) {
             actor.pos[1] += 80;
             actor.stepTicks = GameConfig.maxSteps;
          }
@@ -76,7 +76,7 @@ class PlayerController {
          GameConfig.audio.onExit(actor);
       }
 
-      if(GameConfig.isPaused) {
+      if(GameConfig.softLeftKey) {
          GameConfig.audio.onPause(actor);
       }
 

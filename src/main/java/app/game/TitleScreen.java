@@ -208,7 +208,7 @@ public class TitleScreen {
                                 if (screenState != 4) {
                                     return false;
                                 }
-                                if (GameConfig.enteredKey) {
+                                if (GameConfig.firePressed) {
                                     screenState = 0;
                                 }
 

@@ -25,47 +25,47 @@ public class MenuPanelStepTest {
 
     // fire or the soft key confirms the selected row, and is used up
     canvas.menu.select(4);
-    GameConfig.enteredKey = true;
+    GameConfig.firePressed = true;
     assertEquals(0, MenuPanel.step(4));
-    assertFalse(GameConfig.enteredKey);
+    assertFalse(GameConfig.firePressed);
     MenuPanel.scrollOffset[4] = 1;
-    GameConfig.isLocked = true;
+    GameConfig.softLeftPressed = true;
     assertEquals(1, MenuPanel.step(4));
-    assertFalse(GameConfig.isLocked);
+    assertFalse(GameConfig.softLeftPressed);
 
     // a choice list stays between its first and its last row
     canvas.menu.select(0);
-    GameConfig.isCharging = true;
+    GameConfig.upPressed = true;
     assertEquals(-1, MenuPanel.step(0));
     assertEquals(0, MenuPanel.scrollOffset[0]);
-    GameConfig.isCharging = false;
-    GameConfig.isWon = true;
+    GameConfig.upPressed = false;
+    GameConfig.downPressed = true;
     for (int i = 0; i < 6; i++) {
       MenuPanel.step(0);
     }
     assertEquals(MenuPanel.rowsUsed[0] - 2, MenuPanel.scrollOffset[0]);
-    GameConfig.isWon = false;
+    GameConfig.downPressed = false;
 
     // a text taller than its window scrolls 2 pixels a step while DOWN is held, up to its end
     canvas.menu.select(3);
-    GameConfig.isVisible = true;
+    GameConfig.downKey = true;
     for (int i = 0; i < 200; i++) {
       assertEquals(-1, MenuPanel.step(3));
     }
     int end = (MenuPanel.rowsUsed[3] - 1 - MenuPanel.visibleRows[3]) * MenuPanel.lineHeight;
     assertEquals(end + (end & 1), MenuPanel.scrollPixels);
-    GameConfig.isVisible = false;
-    GameConfig.isDead = true;
+    GameConfig.downKey = false;
+    GameConfig.upKey = true;
     for (int i = 0; i < 200; i++) {
       MenuPanel.step(3);
     }
     assertEquals(0, MenuPanel.scrollPixels);
-    GameConfig.isDead = false;
+    GameConfig.upKey = false;
 
     // a menu opened after a scrolled one starts at its top
-    GameConfig.isVisible = true;
+    GameConfig.downKey = true;
     MenuPanel.step(3);
-    GameConfig.isVisible = false;
+    GameConfig.downKey = false;
     canvas.menu.select(6);
     assertEquals(0, MenuPanel.scrollPixels);
   }

@@ -11,12 +11,12 @@ public class PlayerControllerRulesTest {
 
   /** Sets the held (UP, DOWN, LEFT, RIGHT) and just-pressed (UP, DOWN) flags, then runs one update. */
   void keys(boolean up, boolean down, boolean left, boolean right, boolean upNow, boolean downNow, boolean onLadder) {
-    GameConfig.isDead = up;
-    GameConfig.isVisible = down;
-    GameConfig.isBoss = left;
-    GameConfig.isShooting = right;
-    GameConfig.isCharging = upNow;
-    GameConfig.isWon = downNow;
+    GameConfig.upKey = up;
+    GameConfig.downKey = down;
+    GameConfig.leftKey = left;
+    GameConfig.rightKey = right;
+    GameConfig.upPressed = upNow;
+    GameConfig.downPressed = downNow;
     GameConfig.scoreboard.updateActor(player, onLadder);
   }
 
