@@ -246,7 +246,7 @@ class GameCanvas extends FullCanvas implements Runnable {
   } // Keyset
 
   public void quit() { // Run when the GameCanvas is no longer needed.
-    GameConfig.isLoading = true;
+    GameConfig.exitRequested = true;
   }
 
   public void setMidlet(GameMidlet midlet) {
@@ -330,19 +330,19 @@ class GameCanvas extends FullCanvas implements Runnable {
       }
       toggleBlink();
       limitFrameRate();
-      if (!GameConfig.isVictory) {
+      if (!GameConfig.loadingScreen) {
         if (mode == 1) { // Level mode
           scene.drawMap(graphics); // Render background
           stage.paint(graphics); // Render objects etc.
-          GameConfig.audio.paintScreen(graphics); // Render game-specific stuff over that
-          GameConfig.audio.paintOverlay(graphics, GameConfig.level.players[0]); // Render game-specific overlay on top
+          GameConfig.midlet.paintScreen(graphics); // Render game-specific stuff over that
+          GameConfig.midlet.paintOverlay(graphics, GameConfig.level.players[0]); // Render game-specific overlay on top
         } // if
         else if (mode == 0) // Title
         {
           intro.drawScreen(graphics);
         }
         menu.paint(graphics, -1);
-      } // if, switch isVictory state
+      } // if, switch loadingScreen state
       else {
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameConfig.viewWidth, GameConfig.viewHeight);
@@ -373,7 +373,7 @@ class GameCanvas extends FullCanvas implements Runnable {
     }
     lastFrame = System.currentTimeMillis(); // initialize frame timing
     needsRepaint = true;
-    while (!GameConfig.isLoading) {
+    while (!GameConfig.exitRequested) {
       if (stopped) {
       } else {
         // The game steps only after paint() has set needsRepaint, so one logic step runs per
@@ -392,11 +392,11 @@ class GameCanvas extends FullCanvas implements Runnable {
             }
             // While a menu is open, level logic is frozen.
             if (menu.update(-1) == 1) {
-              GameConfig.showDebug = true;
+              GameConfig.menuOpen = true;
             } else {
-              GameConfig.showDebug = false;
+              GameConfig.menuOpen = false;
             }
-            if (!GameConfig.showDebug) {
+            if (!GameConfig.menuOpen) {
               stage.updateActors();
               stage.clampCameraToMap();
               stage.tileMap.drawVisibleArea();
@@ -411,36 +411,36 @@ class GameCanvas extends FullCanvas implements Runnable {
               GameConfig.isGameOver = true;
             }
           } // if
-          if (!GameConfig.showDebug) {
+          if (!GameConfig.menuOpen) {
             if (GameConfig.isGameOver) {
-              GameConfig.levelIndex = GameConfig.audio.getNext();
+              GameConfig.levelIndex = GameConfig.midlet.getNext();
               if (GameConfig.levelIndex == -1) {
-                GameConfig.audio.onShow();
+                GameConfig.midlet.onShow();
                 GameConfig.isGameOver = false;
               } else {
                 // Shows the loading screen with one forced, synchronous paint before the level is
                 // reset, since the reset holds up this thread.
-                GameConfig.isVictory = true;
+                GameConfig.loadingScreen = true;
                 needsRepaint = false;
                 repaint();
                 serviceRepaints();
                 GameConfig.level.startLevel();
                 mode = 1;
-                GameConfig.isVictory = false;
+                GameConfig.loadingScreen = false;
                 GameConfig.isGameOver = false;
               }
             }
-            // selectedItem counts frames; onTimer fires when it reaches 0, and the next frame, at
+            // countdown counts frames; onTimer fires when it reaches 0, and the next frame, at
             // -1, stops the level and returns to the title.
-            if (GameConfig.selectedItem >= 0) {
-              GameConfig.selectedItem--;
-              if (GameConfig.selectedItem == 0) {
-                GameConfig.audio.onTimer();
+            if (GameConfig.countdown >= 0) {
+              GameConfig.countdown--;
+              if (GameConfig.countdown == 0) {
+                GameConfig.midlet.onTimer();
               } // run event "onTimer()"
-              if (GameConfig.selectedItem < 0) {
+              if (GameConfig.countdown < 0) {
                 GameConfig.level.resetWorld();
                 intro.reloadTitle();
-                GameConfig.isVictory = false;
+                GameConfig.loadingScreen = false;
                 mode = 0;
                 menu.pendingIndex = -1;
               }

@@ -15,12 +15,12 @@ class GameConfig {
 	 */
 	static byte stepCap = 64;		
 									
-	static boolean isLoading = false;
+	static boolean exitRequested = false;
 	static boolean soundEnabled = true;	
 
     static String versionText;
 
-	static boolean showDebug = false;
+	static boolean menuOpen = false;
 
 	static boolean fireKey = false;		
 	static boolean upKey = false;
@@ -56,11 +56,11 @@ class GameConfig {
 
 	static int clearColor = 0x000000;
 	
-	static boolean isVictory = false;
+	static boolean loadingScreen = false;
 	
-    static int selectedItem = -1; 
+    static int countdown = -1; 
     static int cursorIndex = 0;
-    static int maxPlayers = 2;
+    static int controlMode = 2;
 	static int viewWidth = 128;			
     static int viewHeight = 128;	
 	static int keyState = 0;	
@@ -70,7 +70,7 @@ class GameConfig {
      * Half the view size, so screen coordinates are relative to the view centre.
      */
     static short cameraOffsetX = 64, cameraOffsetY = 64;
-    static short spriteHalf = 32;
+    static short walkSpeed = 32;
 	static int shakeX = 0;
 	static int shakeY = 0;
 	static int damageTicks = 0;
@@ -81,17 +81,17 @@ class GameConfig {
     static int[] dirDeltas = {-4, 4, -4, 4};
     static boolean rightPressed = false;
 
-    static int score = 0;
-    static int lives = 1;
+    static int downWalks = 0;
+    static int sideWalks = 1;
     static int difficulty = 1;
-    static byte maxHealth = 64;
-    static byte cheatLevel = 0;
-    static byte lastStage = 0;
-    static int timeLeft = 0;
+    static byte jumpSpeed = 64;
+    static byte ladderStep = 0;
+    static byte teleports = 0;
+    static int score = 0;
 
     static int lastKey = 0;				
     
-    static GameMidlet audio;			
+    static GameMidlet midlet;			
 
     static Motion physics;
 
@@ -110,8 +110,8 @@ class GameConfig {
     static int tileSize = 0;
 
     static boolean[] keysDown = new boolean[16];
-	static int hitCount = 0;
-	static int spawnCount = 0;
+	static int playerX = 0;
+	static int playerY = 0;
 	
     static int hudWidth = 40;
 	static int hudHeight = 40;
@@ -119,7 +119,7 @@ class GameConfig {
 	static int menuHeight = 40;
 	static int buttonSize = 40;
     
-	static PlayerController scoreboard;	
+	static PlayerController playerController;	
 
 	static MenuPanel input;
 }

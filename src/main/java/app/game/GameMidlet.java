@@ -24,7 +24,7 @@ public abstract class GameMidlet extends MIDlet {
   // *****************
 
   public void startApp() {
-    GameConfig.audio = this;
+    GameConfig.midlet = this;
     // After a pause only the canvas is resumed; the config is read and the thread is started on
     // the first start only.
     if (paused) {
@@ -68,16 +68,16 @@ public abstract class GameMidlet extends MIDlet {
         GameConfig.viewHeight = (short) ((heightHigh << 8) + heightLow);
         GameConfig.cameraOffsetX = (short) (GameConfig.viewWidth >> 1);
         GameConfig.cameraOffsetY = (short) (GameConfig.viewHeight >> 1);
-        GameConfig.spriteHalf = (byte) config.read();
-        GameConfig.maxHealth = (byte) config.read();
+        GameConfig.walkSpeed = (byte) config.read();
+        GameConfig.jumpSpeed = (byte) config.read();
         GameConfig.maxSteps = (byte) config.read();
         GameConfig.stepCap = (byte) config.read();
-        GameConfig.maxPlayers = (byte) config.read();
-        GameConfig.score = (byte) config.read();
-        GameConfig.lives = (byte) config.read();
+        GameConfig.controlMode = (byte) config.read();
+        GameConfig.downWalks = (byte) config.read();
+        GameConfig.sideWalks = (byte) config.read();
         GameConfig.difficulty = (byte) config.read();
-        GameConfig.lastStage = (byte) config.read();
-        GameConfig.cheatLevel = (byte) config.read();
+        GameConfig.teleports = (byte) config.read();
+        GameConfig.ladderStep = (byte) config.read();
         config.close();
       } catch (Exception e) {
       }
@@ -112,7 +112,7 @@ public abstract class GameMidlet extends MIDlet {
 
   public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     // Only sets the flag; the game loop sees it, leaves its loop and calls notifyDestroyed itself.
-    GameConfig.isLoading = true;
+    GameConfig.exitRequested = true;
   }
 
   // *****************
@@ -177,11 +177,11 @@ public abstract class GameMidlet extends MIDlet {
   }
 
   public void setTimer(int ticks) { // Starts the countdown
-    GameConfig.selectedItem = ticks;
+    GameConfig.countdown = ticks;
   }
 
   public int getLevel() {
-    return GameConfig.timeLeft;
+    return GameConfig.score;
   }
 
   public int getNext() {

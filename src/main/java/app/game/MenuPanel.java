@@ -367,7 +367,7 @@ class MenuPanel {
         if (index == 99) {
           return 1;
         }
-        GameConfig.audio.onKeyEvent(pendingIndex, index);
+        GameConfig.midlet.onKeyEvent(pendingIndex, index);
         pendingIndex = -1;
         return 0;
       } else {

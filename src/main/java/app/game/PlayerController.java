@@ -4,7 +4,7 @@ class PlayerController {
    int animState = 0;
 
    public PlayerController() {
-      GameConfig.scoreboard = this;
+      GameConfig.playerController = this;
    }
 
    /**
@@ -15,17 +15,17 @@ class PlayerController {
       actor.direction = 0;
       this.animState = -1;
       if(GameConfig.leftKey) {
-         if(GameConfig.lives == 1) {
+         if(GameConfig.sideWalks == 1) {
             this.animState = 96;
-            GameConfig.audio.onSelect(actor, 0);
+            GameConfig.midlet.onSelect(actor, 0);
          }
-      } else if(GameConfig.rightKey && GameConfig.lives == 1) {
+      } else if(GameConfig.rightKey && GameConfig.sideWalks == 1) {
          this.animState = 32;
-         GameConfig.audio.onSelect(actor, 1);
+         GameConfig.midlet.onSelect(actor, 1);
       }
 
       if(GameConfig.upKey) {
-         if(GameConfig.maxPlayers == 1) {
+         if(GameConfig.controlMode == 1) {
             // Values 96 and 32 are remapped here, so the branch order matters.
             if(this.animState == 96) {
                this.animState = 80;
@@ -34,21 +34,21 @@ class PlayerController {
             } else {
                this.animState = 64;
             }
-         } else if(GameConfig.maxPlayers == 2 && GameConfig.upPressed && actor.stepTicks == 0 && actor.waitTicks == 0) {
-            actor.waitTicks = GameConfig.maxHealth;
+         } else if(GameConfig.controlMode == 2 && GameConfig.upPressed && actor.stepTicks == 0 && actor.waitTicks == 0) {
+            actor.waitTicks = GameConfig.jumpSpeed;
          }
 
-         // Teleport runs only at rest and only when audio enables this pair; it starts the fade by
+         // Teleport runs only at rest and only when the midlet enables this pair; it starts the fade by
          // setting temp to 0.
-         if(GameConfig.upPressed && GameConfig.lastStage == 1 && actor.stepTicks == 0 && Teleporter.checkTeleport(actor.pos[0], actor.pos[1]) && GameConfig.audio.isEnabled(Teleporter.telLev)) {
+         if(GameConfig.upPressed && GameConfig.teleports == 1 && actor.stepTicks == 0 && Teleporter.checkTeleport(actor.pos[0], actor.pos[1]) && GameConfig.midlet.isEnabled(Teleporter.telLev)) {
             actor.waitTicks = 0;
             Teleporter.shiftPosition(actor, actor.pos[0], actor.pos[1]);
             Teleporter.temp = 0;
          }
 
-         GameConfig.audio.onSelect(actor, 2);
+         GameConfig.midlet.onSelect(actor, 2);
       } else if(GameConfig.downKey) {
-         if(GameConfig.score == 1) {
+         if(GameConfig.downWalks == 1) {
             if(this.animState == 96) {
                this.animState = 112;
             } else if(this.animState == 32) {
@@ -56,32 +56,32 @@ class PlayerController {
             } else {
                this.animState = 0;
             }
-         } else if(GameConfig.score == 2) {
+         } else if(GameConfig.downWalks == 2) {
             ;
          }
 
-         if(GameConfig.downPressed && GameConfig.cheatLevel == 1 && active && actor.stepTicks == 0 && actor.waitTicks == 0) {
+         if(GameConfig.downPressed && GameConfig.ladderStep == 1 && active && actor.stepTicks == 0 && actor.waitTicks == 0) {
             actor.pos[1] += 80;
             actor.stepTicks = GameConfig.maxSteps;
          }
 
-         GameConfig.audio.onSelect(actor, 3);
+         GameConfig.midlet.onSelect(actor, 3);
       }
 
       // -1 means nothing chose a state, so the actor stays still.
       if(this.animState != -1) {
          actor.direction = (byte)this.animState;
-         actor.speed = GameConfig.spriteHalf;
+         actor.speed = GameConfig.walkSpeed;
       } else {
-         GameConfig.audio.onExit(actor);
+         GameConfig.midlet.onExit(actor);
       }
 
       if(GameConfig.softLeftKey) {
-         GameConfig.audio.onPause(actor);
+         GameConfig.midlet.onPause(actor);
       }
 
       // Publishes the position that script tests 21 to 24 compare against.
-      GameConfig.hitCount = actor.pos[0];
-      GameConfig.spawnCount = actor.pos[1];
+      GameConfig.playerX = actor.pos[0];
+      GameConfig.playerY = actor.pos[1];
    }
 }

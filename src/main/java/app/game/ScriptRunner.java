@@ -179,13 +179,13 @@ public class ScriptRunner {
                         this.booltemp = true;
                      } else if(this.arg1 == 20 && actor.waitTicks == 0 && actor.stepTicks == 0) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 21 && actor.pos[0] < GameConfig.hitCount) {
+                     } else if(this.arg1 == 21 && actor.pos[0] < GameConfig.playerX) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 22 && actor.pos[0] > GameConfig.hitCount) {
+                     } else if(this.arg1 == 22 && actor.pos[0] > GameConfig.playerX) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 23 && actor.pos[1] < GameConfig.spawnCount) {
+                     } else if(this.arg1 == 23 && actor.pos[1] < GameConfig.playerY) {
                         this.booltemp = true;
-                     } else if(this.arg1 == 24 && actor.pos[1] > GameConfig.spawnCount) {
+                     } else if(this.arg1 == 24 && actor.pos[1] > GameConfig.playerY) {
                         this.booltemp = true;
                      } else if(this.arg1 == 6 && GameConfig.keysDown[this.arg2]) {
                         this.booltemp = true;
@@ -274,13 +274,13 @@ public class ScriptRunner {
                this.booltemp = true;
             } else if(this.arg1 == 20 && (actor.waitTicks != 0 || actor.stepTicks != 0)) {
                this.booltemp = true;
-            } else if(this.arg1 == 21 && actor.pos[0] < GameConfig.hitCount) {
+            } else if(this.arg1 == 21 && actor.pos[0] < GameConfig.playerX) {
                this.booltemp = true;
-            } else if(this.arg1 == 22 && actor.pos[0] > GameConfig.hitCount) {
+            } else if(this.arg1 == 22 && actor.pos[0] > GameConfig.playerX) {
                this.booltemp = true;
-            } else if(this.arg1 == 23 && actor.pos[1] < GameConfig.spawnCount) {
+            } else if(this.arg1 == 23 && actor.pos[1] < GameConfig.playerY) {
                this.booltemp = true;
-            } else if(this.arg1 == 24 && actor.pos[1] > GameConfig.spawnCount) {
+            } else if(this.arg1 == 24 && actor.pos[1] > GameConfig.playerY) {
                this.booltemp = true;
             } else if(this.arg1 == 6 && GameConfig.keysDown[this.arg2]) {
                this.booltemp = true;

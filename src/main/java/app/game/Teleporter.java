@@ -86,7 +86,7 @@ class Teleporter {
          if(lvlTeleportData[0][0][i] != 0 && x > lvlTeleportData[0][0][i] * GameConfig.tileSize && x <= lvlTeleportData[0][0][i] * GameConfig.tileSize + lvlTileLength && y > lvlTeleportData[0][1][i] * GameConfig.tileSize && y <= lvlTeleportData[0][1][i] * GameConfig.tileSize + lvlTileHeight) {
             teleportDestination[0] = lvlTeleportData[1][0][i] * GameConfig.tileSize + (lvlTileLength >> 1);
             teleportDestination[1] = lvlTeleportData[1][1][i] * GameConfig.tileSize + lvlTileHeight;
-            // telLev keeps the matched pair slot for the audio check done by the caller.
+            // telLev keeps the matched pair slot for the midlet's check done by the caller.
             telLev = i;
             return true;
          }

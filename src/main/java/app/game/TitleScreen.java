@@ -129,7 +129,7 @@ public class TitleScreen {
 
                     }
                     if (menuChoice == 3) {
-                        GameConfig.isLoading = true;
+                        GameConfig.exitRequested = true;
 
                     }
                 }

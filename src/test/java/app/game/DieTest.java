@@ -14,7 +14,7 @@ public class DieTest {
     Harness.dispatchAtPlayer(2, 2, 0, 0);
     Harness.waitFor("the player's death", () -> player.state == 0);
     assertTrue(player.appearance <= 0);
-    assertTrue(GameConfig.selectedItem > 0);
+    assertTrue(GameConfig.countdown > 0);
     Harness.waitFor("game over", () -> MenuPanel.pendingIndex == 9);
     Harness.waitFor("the title", () -> canvas.mode == 0 && canvas.intro.screenState == 4);
   }

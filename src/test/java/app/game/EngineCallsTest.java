@@ -13,7 +13,7 @@ public class EngineCallsTest {
   @Test
   public void flagsItemsMenusTimerAndResult() {
     GameCanvas canvas = Harness.toLevel();
-    GameMidlet game = GameConfig.audio;
+    GameMidlet game = GameConfig.midlet;
     Actor player = Harness.player();
 
     Harness.paused(() -> game.selectRow(7));

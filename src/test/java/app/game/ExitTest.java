@@ -10,9 +10,9 @@ public class ExitTest {
   @Test
   public void theLastRowEndsTheLoopAndDestroysTheMidlet() {
     GameCanvas canvas = Harness.toMainMenu();
-    GameMidlet midlet = GameConfig.audio;
+    GameMidlet midlet = GameConfig.midlet;
     Harness.choose(0, 3, "the end of the game loop", () -> !canvas.gameThread.isAlive());
-    assertTrue(GameConfig.isLoading);
+    assertTrue(GameConfig.exitRequested);
     Harness.waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
   }
 }

@@ -114,10 +114,10 @@ class Harness {
 
   /** Runs the change with the game loop paused, so that no frame is half done meanwhile. */
   static void paused(Runnable change) {
-    GameConfig.audio.pauseApp();
+    GameConfig.midlet.pauseApp();
     sleep(150);
     change.run();
-    GameConfig.audio.startApp();
+    GameConfig.midlet.startApp();
   }
 
   /**
@@ -139,14 +139,14 @@ class Harness {
    * Returns the actor spawned.
    */
   static Actor dispatchAtPlayer(int type, int script, int dx, int dy) {
-    paused(() -> GameConfig.audio.dispatch(type, script, (player().pos[0] >> 4) + 8 + dx, (player().pos[1] >> 4) + 8 + dy, 0, 0));
+    paused(() -> GameConfig.midlet.dispatch(type, script, (player().pos[0] >> 4) + 8 + dx, (player().pos[1] >> 4) + 8 + dy, 0, 0));
     return newest();
   }
 
   /** From the start to level 0, then pauses the game loop, so that a test can call the engine's parts itself. */
   static GameCanvas pausedLevel() {
     GameCanvas canvas = toLevel();
-    GameConfig.audio.pauseApp();
+    GameConfig.midlet.pauseApp();
     sleep(150);
     return canvas;
   }

@@ -10,7 +10,7 @@ public class HostPauseTest {
   @Test
   public void pauseAppStopsTheLoopAndStartAppResumesIt() {
     GameCanvas canvas = Harness.toTitle();
-    GameMidlet midlet = GameConfig.audio;
+    GameMidlet midlet = GameConfig.midlet;
     midlet.pauseApp();
     Harness.sleep(200);
     int ticks = canvas.intro.elapsedTicks;

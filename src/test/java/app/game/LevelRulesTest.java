@@ -24,13 +24,13 @@ public class LevelRulesTest {
 
     // shot and unit, either way: the unit loses the shot's points, the shot is used up; a unit at 0
     // dies, runs its death action and scores
-    int score = GameConfig.timeLeft;
+    int score = GameConfig.score;
     Actor thrown = Harness.spawn(THROWN, 0, 120, 100, 0, 0);
     level.resolveCollision(thrown, walker);
     assertEquals(0, thrown.state);
     assertEquals(0, walker.state);
     assertNotNull(Harness.find(7));
-    assertEquals(score + 10, GameConfig.timeLeft);
+    assertEquals(score + 10, GameConfig.score);
     Actor shot = Harness.spawn(SHOT, 0, 120, 100, 0, 0);
     level.resolveCollision(player, shot);
     assertEquals(12, player.appearance);
@@ -67,6 +67,6 @@ public class LevelRulesTest {
     player.appearance = 1;
     level.resolveCollision(player, Harness.spawn(WALKER, 0, 120, 100, 0, 0));
     assertEquals(0, player.state);
-    assertEquals(75, GameConfig.selectedItem);
+    assertEquals(75, GameConfig.countdown);
   }
 }

@@ -11,7 +11,7 @@ public class MenuPanelStepTest {
   @Test
   public void countdownConfirmAndScrollLimits() {
     GameCanvas canvas = Harness.toTitle();
-    GameConfig.audio.pauseApp();
+    GameConfig.midlet.pauseApp();
     Harness.sleep(200);
 
     // a hint counts down one tick a step, then closes through update

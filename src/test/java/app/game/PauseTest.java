@@ -22,7 +22,7 @@ public class PauseTest {
     Harness.press(Harness.RIGHT, "a step", () -> Harness.mapX(player) > x);
 
     Harness.press(Harness.SOFT_LEFT, "the pause menu", () -> MenuPanel.pendingIndex == 4);
-    Harness.choose(4, 1, "the countdown", () -> GameConfig.selectedItem > 0);
+    Harness.choose(4, 1, "the countdown", () -> GameConfig.countdown > 0);
     Harness.waitFor("game over", () -> MenuPanel.pendingIndex == 9);
     Harness.waitFor("the title", () -> canvas.mode == 0 && canvas.intro.screenState == 4);
     assertTrue(MenuPanel.pendingIndex == -1);

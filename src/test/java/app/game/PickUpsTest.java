@@ -14,7 +14,7 @@ public class PickUpsTest {
   public void keyDoorFlagsHealthAndTheFinish() {
     Harness.toLevel();
     Actor player = Harness.player();
-    GameMidlet game = GameConfig.audio;
+    GameMidlet game = GameConfig.midlet;
 
     // a door that does not end the level, touched without the key: hint 8
     Harness.dispatchAtPlayer(5, STILL, 0, 0);

@@ -17,12 +17,12 @@ public class PlayerControllerRulesTest {
     GameConfig.rightKey = right;
     GameConfig.upPressed = upNow;
     GameConfig.downPressed = downNow;
-    GameConfig.scoreboard.updateActor(player, onLadder);
+    GameConfig.playerController.updateActor(player, onLadder);
   }
 
   void heading(int direction) {
     assertEquals(direction, player.direction);
-    assertEquals(GameConfig.spriteHalf, player.speed);
+    assertEquals(GameConfig.walkSpeed, player.speed);
   }
 
   @Test
@@ -42,7 +42,7 @@ public class PlayerControllerRulesTest {
     assertEquals(0, player.waitTicks);
     player.stepTicks = 0;
     keys(true, false, false, false, true, false, false);
-    assertEquals(GameConfig.maxHealth, player.waitTicks);
+    assertEquals(GameConfig.jumpSpeed, player.waitTicks);
     player.waitTicks = 0;
 
     // the ladder step: DOWN pressed at rest over a ladder steps 5 pixels down and starts the fall
@@ -54,8 +54,8 @@ public class PlayerControllerRulesTest {
     assertEquals(GameConfig.maxSteps, player.stepTicks);
 
     // four-way mode: UP and DOWN walk too, and turn LEFT and RIGHT into diagonals
-    GameConfig.maxPlayers = 1;
-    GameConfig.score = 1;
+    GameConfig.controlMode = 1;
+    GameConfig.downWalks = 1;
     keys(true, false, false, false, false, false, false);
     heading(64);
     keys(true, false, true, false, false, false, false);
