@@ -101,7 +101,7 @@ public class mittSpel extends GameMidlet {
     }
 
 
-    public void onResume(Actor player) {
+    public void onPlayerKilled(Actor player) {
 
         setTimer(75);
 
@@ -133,7 +133,7 @@ public class mittSpel extends GameMidlet {
         }
     }
 
-    public void onShow() {
+    public void onGameEnd() {
 
         setTimer(75);
     }
@@ -147,7 +147,7 @@ public class mittSpel extends GameMidlet {
      * Reacts to the type of the second actor; several types can match in turn, in the order
      * written.
      */
-    public void onReplace(Actor player, Actor a2) {
+    public void onPlayerTouch(Actor player, Actor a2) {
 
 
         // Type 4 arms a jump; row 6 is shown only the first time.
@@ -222,9 +222,9 @@ public class mittSpel extends GameMidlet {
 
     /**
      * After more than two calls with no step or wait ticks pending, switches to idle frame 4 or 5
-     * for the current facing. onPause resets the counter.
+     * for the current facing. onSoftKey resets the counter.
      */
-    public void onExit(Actor actor) {
+    public void onIdle(Actor actor) {
         idleTicks++;
         if (idleTicks > 2 && actor.stepTicks == 0 && actor.waitTicks == 0) {
             if (facing == 0 && actor.frame != 4) {
@@ -243,7 +243,7 @@ public class mittSpel extends GameMidlet {
      * and 3 are used, and inputs 2 and 3 convert idle or standing frames into them; otherwise
      * standing frames 0 and 1 are used.
      */
-    public void onSelect(Actor actor, int input) {
+    public void onMove(Actor actor, int input) {
 
         if (input == 1) {
             facing = 0;
@@ -281,7 +281,7 @@ public class mittSpel extends GameMidlet {
     }
 
 
-    public void onPause(Actor player) {
+    public void onSoftKey(Actor player) {
         idleTicks = 0;
         if (facing == 0) {
             player.setFrame((byte) 6);

@@ -415,7 +415,7 @@ class GameCanvas extends FullCanvas implements Runnable {
             if (GameConfig.isGameOver) {
               GameConfig.levelIndex = GameConfig.midlet.getNext();
               if (GameConfig.levelIndex == -1) {
-                GameConfig.midlet.onShow();
+                GameConfig.midlet.onGameEnd();
                 GameConfig.isGameOver = false;
               } else {
                 // Shows the loading screen with one forced, synchronous paint before the level is

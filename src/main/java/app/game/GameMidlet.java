@@ -180,7 +180,7 @@ public abstract class GameMidlet extends MIDlet {
     GameConfig.countdown = ticks;
   }
 
-  public int getLevel() {
+  public int getScore() {
     return GameConfig.score;
   }
 
@@ -188,7 +188,7 @@ public abstract class GameMidlet extends MIDlet {
     return -1;
   }
 
-  public void onShow() {
+  public void onGameEnd() {
   }
 
   public void onTimer() {
@@ -200,31 +200,31 @@ public abstract class GameMidlet extends MIDlet {
   public void onKeyEvent(int menuIndex, int row) {
   }
 
-  public void onEnter(Actor actor) {
+  public void onLevelStart(Actor actor) {
   }
 
-  public void onLeave(Actor actor) {
+  public void onActorHit(Actor actor) {
   }
 
-  public void onSelect(Actor actor, int i) {
+  public void onMove(Actor actor, int i) {
   }
 
-  public void onExit(Actor actor) {
+  public void onIdle(Actor actor) {
   }
 
-  public void onPause(Actor actor) {
+  public void onSoftKey(Actor actor) {
   }
 
-  public void onSwap(Actor actor1, Actor actor2) {
+  public void onPlayerHit(Actor actor1, Actor actor2) {
   }
 
-  public void onResume(Actor actor) {
+  public void onPlayerKilled(Actor actor) {
   }
 
-  public void onReplace(Actor actor1, Actor actor2) {
+  public void onPlayerTouch(Actor actor1, Actor actor2) {
   }
 
-  public void onRemove(Actor actor) {
+  public void onActorKilled(Actor actor) {
   }
 
   public boolean isEnabled(int i) {

@@ -232,7 +232,7 @@ public class Level
         // Both priority 2, each side in turn: if the other type has bit 8 and this one lacks bit
         // 4, this actor avoids it and the method returns; if the other has bit 4 without bit 8, it
         // avoids an ally and returns; otherwise this actor takes one point, runs action 1 and
-        // calls the midlet's onLeave.
+        // calls the midlet's onActorHit.
         if (this.animations[actor1.type].priority == 2 && this.animations[actor2.type].priority == 2)
         {
             if ((this.animations[actor2.type].angle & 8) == 8)
@@ -255,9 +255,9 @@ public class Level
                     if (this.animations[actor1.type].health == 1)
                         actor1.appearance--;
                     actor1.runActions(1, true);
-                    GameConfig.midlet.onLeave(actor1);
+                    GameConfig.midlet.onActorHit(actor1);
                     if (actor1.type == 0)
-                        GameConfig.midlet.onSwap(actor1, actor2);
+                        GameConfig.midlet.onPlayerHit(actor1, actor2);
                 }
             }
             // Same rules for actor2, reached only if actor1's handling did not return.
@@ -281,7 +281,7 @@ public class Level
                     if (this.animations[actor2.type].health == 1)
                         actor2.appearance--;
                     actor2.runActions(1, true);
-                    GameConfig.midlet.onLeave(actor2);
+                    GameConfig.midlet.onActorHit(actor2);
                 }
             }
         }
@@ -292,7 +292,7 @@ public class Level
             if (this.animations[actor2.type].health == 1)
                 actor2.appearance -= actor1.appearance;
             actor2.runActions(1, true);
-            GameConfig.midlet.onLeave(actor2);
+            GameConfig.midlet.onActorHit(actor2);
             if (this.animations[actor1.type].health == 1)
                 actor1.appearance = 0;
         }
@@ -305,7 +305,7 @@ public class Level
             if (this.animations[actor2.type].health == 1)
                 actor2.appearance = 0;
             if (actor1.type == 0)
-                GameConfig.midlet.onSwap(actor1, actor2);
+                GameConfig.midlet.onPlayerHit(actor1, actor2);
         }
         else if (this.animations[actor1.type].priority == 1 && this.animations[actor2.type].priority == 1)
         {
@@ -331,22 +331,22 @@ public class Level
             if (this.animations[actor2.type].health == 1)
                 actor2.appearance = 0;
             if (actor1.type == 0)
-                GameConfig.midlet.onReplace(actor1, actor2);
+                GameConfig.midlet.onPlayerTouch(actor1, actor2);
         }
-        // An actor at 0 or below runs action 2, calls the midlet's onRemove and adds its type's visEntity
-        // to score.
+        // An actor at 0 or below runs action 2, calls the midlet's onActorKilled and adds its type's
+        // visEntity to score.
         if (actor1.appearance <= 0)
         {
             if (actor1.type == 0)
-                GameConfig.midlet.onResume(actor1);
-            GameConfig.midlet.onRemove(actor1);
+                GameConfig.midlet.onPlayerKilled(actor1);
+            GameConfig.midlet.onActorKilled(actor1);
             actor1.runActions(2, true);
             GameConfig.score += this.animations[actor1.type].visEntity;
         }
         if (actor2.appearance <= 0)
         {
             actor2.runActions(2, true);
-            GameConfig.midlet.onRemove(actor2);
+            GameConfig.midlet.onActorKilled(actor2);
             GameConfig.score += this.animations[actor2.type].visEntity;
         }
         // States are cleared only after both death handlers ran, so each handler still sees an
@@ -450,7 +450,7 @@ public class Level
         GameConfig.camera.drawVisibleArea();
         this.players[0].stepTicks = 0;
         this.players[0].waitTicks = 0;
-        GameConfig.midlet.onEnter(this.players[0]);
+        GameConfig.midlet.onLevelStart(this.players[0]);
     }
 
     // constructor, create all tables and actors, then load their data

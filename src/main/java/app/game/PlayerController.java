@@ -17,11 +17,11 @@ class PlayerController {
       if(GameConfig.leftKey) {
          if(GameConfig.sideWalks == 1) {
             this.animState = 96;
-            GameConfig.midlet.onSelect(actor, 0);
+            GameConfig.midlet.onMove(actor, 0);
          }
       } else if(GameConfig.rightKey && GameConfig.sideWalks == 1) {
          this.animState = 32;
-         GameConfig.midlet.onSelect(actor, 1);
+         GameConfig.midlet.onMove(actor, 1);
       }
 
       if(GameConfig.upKey) {
@@ -46,7 +46,7 @@ class PlayerController {
             Teleporter.temp = 0;
          }
 
-         GameConfig.midlet.onSelect(actor, 2);
+         GameConfig.midlet.onMove(actor, 2);
       } else if(GameConfig.downKey) {
          if(GameConfig.downWalks == 1) {
             if(this.animState == 96) {
@@ -65,7 +65,7 @@ class PlayerController {
             actor.stepTicks = GameConfig.maxSteps;
          }
 
-         GameConfig.midlet.onSelect(actor, 3);
+         GameConfig.midlet.onMove(actor, 3);
       }
 
       // -1 means nothing chose a state, so the actor stays still.
@@ -73,11 +73,11 @@ class PlayerController {
          actor.direction = (byte)this.animState;
          actor.speed = GameConfig.walkSpeed;
       } else {
-         GameConfig.midlet.onExit(actor);
+         GameConfig.midlet.onIdle(actor);
       }
 
       if(GameConfig.softLeftKey) {
-         GameConfig.midlet.onPause(actor);
+         GameConfig.midlet.onSoftKey(actor);
       }
 
       // Publishes the position that script tests 21 to 24 compare against.

@@ -14,7 +14,7 @@ public class EnemiesTest {
   public void aWalkerBouncesHurtsAndDropsHealthAndAnAimedShotHurts() {
     GameCanvas canvas = Harness.toLevel();
     Actor player = Harness.player();
-    int score = GameConfig.midlet.getLevel();
+    int score = GameConfig.midlet.getScore();
     canvas.keyPressed(Harness.RIGHT);
     Harness.waitFor("the walker", () -> Harness.find(2) != null);
     Actor walker = Harness.find(2);
@@ -32,7 +32,7 @@ public class EnemiesTest {
     });
     assertTrue(lowestPlayer < 16);
     assertTrue(lowestWalker < 3);
-    assertEquals(score + 10, GameConfig.midlet.getLevel());
+    assertEquals(score + 10, GameConfig.midlet.getScore());
     // its death action dropped a health item where it stood
     Harness.waitFor("the dropped health item", () -> Harness.find(7) != null);
     Harness.press(Harness.RIGHT, "the health hint", () -> MenuPanel.pendingIndex == 7);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** mittSpel.onReplace: what each item type does when the player touches it. */
+/** mittSpel.onPlayerTouch: what each item type does when the player touches it. */
 public class PickUpsTest {
 
   static final int STILL = 2, DOOR_SCRIPT = 3;

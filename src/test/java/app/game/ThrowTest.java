@@ -29,9 +29,9 @@ public class ThrowTest {
     // a throw at a walker: one hit of 3 points kills it
     Harness.press(Harness.RIGHT, "the player to face right", () -> player.frame == 0);
     Actor walker = Harness.dispatchAtPlayer(2, 2, 40, 0);
-    int score = GameConfig.midlet.getLevel();
+    int score = GameConfig.midlet.getScore();
     Harness.press(Harness.SOFT_LEFT, "the pause menu", () -> MenuPanel.pendingIndex == 4);
     Harness.press(Harness.SOFT_LEFT, "the walker to fall to the throw", () -> walker.state == 0);
-    assertEquals(score + 10, GameConfig.midlet.getLevel());
+    assertEquals(score + 10, GameConfig.midlet.getScore());
   }
 }
