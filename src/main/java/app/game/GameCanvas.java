@@ -46,7 +46,7 @@ class GameCanvas extends FullCanvas implements Runnable {
   int selectHeld = 0;
 
   public GameCanvas(Display display) {
-    GameConfig.menu = this; // Register the shared instance
+    GameConfig.canvas = this; // Register the shared instance
     this.display = display;
     this.display.setCurrent(this);
     canvasWidth = getWidth();

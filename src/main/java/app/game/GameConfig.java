@@ -103,7 +103,7 @@ class GameConfig {
 
     static ScriptRunner screenManager;
 	
-    static GameCanvas menu;				
+    static GameCanvas canvas;				
 
     static Level level;		
 
@@ -121,5 +121,5 @@ class GameConfig {
     
 	static PlayerController playerController;	
 
-	static MenuPanel input;
+	static MenuPanel menuPanel;
 }

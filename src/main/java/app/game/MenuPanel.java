@@ -44,7 +44,7 @@ class MenuPanel {
    * paintItem() only index arrays afterwards.
    */
   public MenuPanel() {
-    GameConfig.input = this; // Register the shared instance
+    GameConfig.menuPanel = this; // Register the shared instance
     // A missing arrow image is swallowed here and leaves the field null, which paintItem() later
     // passes to drawImage when a menu shows arrows.
     try {

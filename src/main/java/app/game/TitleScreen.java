@@ -159,7 +159,7 @@ public class TitleScreen {
                         // Choices 0 and 1 set the cursor index, and both apply input settings;
                         // choice 2 returns without applying them.
                         if (menuChoice != 2) {
-                            GameConfig.input.load();
+                            GameConfig.menuPanel.load();
                         }
                         screenState = 0;
                     }
@@ -195,7 +195,7 @@ public class TitleScreen {
                                         GameConfig.cursorIndex = 1;
                                     }
                                     if (menuChoice != 2) {
-                                        GameConfig.input.load();
+                                        GameConfig.menuPanel.load();
                                     }
                                     splashImage = null;
                                     screenState = 4;

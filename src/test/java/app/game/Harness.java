@@ -18,8 +18,8 @@ class Harness {
 
   static GameCanvas start() {
     new Thread(() -> Headless.main(new String[] { "--appclassloader", "system", "mittSpel" })).start();
-    waitFor("the game canvas", () -> GameConfig.menu != null && GameConfig.menu.gameThread != null);
-    return GameConfig.menu;
+    waitFor("the game canvas", () -> GameConfig.canvas != null && GameConfig.canvas.gameThread != null);
+    return GameConfig.canvas;
   }
 
   static void waitFor(String what, BooleanSupplier done) {
@@ -40,11 +40,11 @@ class Harness {
 
   /** Holds the key until the effect is seen, lets go, and gives the game a few frames to see it. */
   static void press(int key, String what, BooleanSupplier done) {
-    GameConfig.menu.keyPressed(key);
+    GameConfig.canvas.keyPressed(key);
     try {
       waitFor(what, done);
     } finally {
-      GameConfig.menu.keyReleased(key);
+      GameConfig.canvas.keyReleased(key);
     }
     sleep(150);
   }

@@ -18,6 +18,6 @@ public class HostPauseTest {
     assertEquals(ticks, canvas.intro.elapsedTicks);
     midlet.startApp();
     Harness.waitFor("the loop to run again", () -> canvas.intro.elapsedTicks != ticks);
-    assertSame(canvas, GameConfig.menu);
+    assertSame(canvas, GameConfig.canvas);
   }
 }
